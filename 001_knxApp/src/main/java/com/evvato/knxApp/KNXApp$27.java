@@ -1,0 +1,33 @@
+package com.evvato.knxApp;
+
+/**
+ *	wrapper-klasse for eventHandler-strategier
+ */
+class KNXApp$27
+    implements KNXApp.EventStrategy {
+
+    private final KNXApp.ObservableReader reader;
+    private final KNXApp app;
+
+    KNXApp$27(final KNXApp.ObservableReader reader, final KNXApp app) {
+        this.reader = reader;
+        this.app = app;
+    } // KNXApp$27
+
+    public void handleEvent(final Object obj) {
+
+        // Without setChanged, notifyObservers would notify nobody.
+        reader.setChanged();
+        try {
+            // Any exception from an observer is caught and only logged at debug level.
+            reader.app.led.on(4);
+            reader.notifyObservers(obj);
+            reader.app.led.off(4);
+        } catch (final Exception e) {
+            if (reader.app.logger.doDebug()) {
+                reader.app.logger.debug(e + "");
+            }
+        }
+    } //  KNXApp$27:handleEvent
+
+} // KNXApp$27

@@ -1,0 +1,43 @@
+package com.evvato.knxApp;
+
+import com.evvato.software.common.knx.NXBCommand;
+
+class KNXApp$39
+extends KNXApp.Handler
+{
+	KNXApp$39( KNXApp.ICSPMonitor monitor,KNXApp app)
+	{
+		monitor.app.super();
+		this.monitor = monitor;
+		this.app = app;
+	}
+	protected boolean isHandler( Object obj)
+	{
+		return obj instanceof KNXApp.ICSPChannelOffEvent;
+	}
+	/**
+	 * Forwards a channel-off event to the command processor. An IllegalArgumentException is logged
+	 * and written back to the monitor. Other exceptions propagate.
+	 */
+	protected void handle( Object obj)
+	{
+		try
+		{
+			monitor.app._NXBCmdProcessor.handle(
+				(KNXApp.ICSPChannelOffEvent) obj);
+		}
+		catch ( IllegalArgumentException e)
+		{
+			String txt = NXBCommand.Error.fmt.format( new Object[]{ obj, e.getMessage()});
+			monitor.app.logger.error( txt);
+			monitor.write( txt);
+		}
+	}
+	public String toString()
+	{
+		return monitor + " SetHandler";
+	}
+	
+	private final KNXApp.ICSPMonitor monitor;
+	private final KNXApp app;
+}

@@ -1,0 +1,20 @@
+package com.evvato.knxApp;
+
+import java.util.Observable;
+import java.util.Observer;
+
+class KNXApp$5
+  implements Observer
+{
+  private final KNXApp.KNXDisconnection disconnection;
+  
+  KNXApp$5(KNXApp.KNXDisconnection disconnection) {
+    this.disconnection = disconnection;
+  }
+  
+  public void update(Observable o, Object arg)
+  {
+    // The doDebug check skips building the log string when debug is off.
+    if (this.disconnection.knxApp.logger.doDebug()) this.disconnection.knxApp.logger.debug("KNXRead " + arg);
+  }
+}

@@ -1,0 +1,45 @@
+package com.evvato.knxApp;
+
+import com.evvato.software.common.knx.NXBCommand;
+
+/**
+ * Routes lines that match PollDelay to the shared command processor. Data must be a String, since
+ * both methods cast it.
+ */
+class PollDelayHandler extends KNXApp.Handler {
+
+    PollDelayHandler(
+            KNXApp.ICSPMonitor monitor,
+            KNXApp app
+    ) {
+        // Handler is an inner class of KNXApp, so its enclosing instance is taken from the
+        // monitor.
+        monitor.knxApp.super();
+        this.monitor = monitor;
+        this.app = app;
+    }
+
+    protected boolean isHandler(Object data) {
+        return NXBCommand.PollDelay.match((String)data);
+    }
+
+    protected void handle(Object data) {
+        try {
+            monitor.knxApp._NXBCmdProcessor.handle(new NXBCommand.PollDelay((String)data));
+        } catch (IllegalArgumentException e) {
+            // A bad command goes to the log and back to the monitor as the same text.
+            final String errStr = NXBCommand.Error.fmt.format(new Object[] {data, e.getMessage()});
+            monitor.knxApp.logger.error(errStr);
+            monitor.write(errStr);
+            return;
+        }
+    }
+
+    public String toString() {
+        return (new StringBuffer()).append(monitor).append(" PollDelayHandler").toString();
+    }
+
+    private final KNXApp.ICSPMonitor monitor;
+    private final KNXApp app;
+
+}
