@@ -5,7 +5,7 @@ extends KNXApp.Handler
 {
 	KNXApp$37( KNXApp.ICSPMonitor monitor,KNXApp app)
 	{
-		monitor.app.super();
+		monitor.knxApp.super();
 		this.monitor = monitor;
 		this.app = app;
 	}
@@ -14,14 +14,14 @@ extends KNXApp.Handler
 	 */
 	protected boolean isHandler( Object obj)
 	{
-		return monitor.app.logger.doOpsTrace();
+		return monitor.knxApp.logger.doOpsTrace();
 	}
 	protected void handle( Object obj)
 	{
-		if (monitor.app.logger.doDebug())
+		if (monitor.knxApp.logger.doDebug())
 		{
 			// The object is passed on to observers whether or not debug is enabled.
-			monitor.app.logger.debug("ICSPRead " + obj);
+			monitor.knxApp.logger.debug("ICSPRead " + obj);
 		}
 		setChanged();
 		notifyObservers( obj);

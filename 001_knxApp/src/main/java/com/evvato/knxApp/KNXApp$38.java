@@ -7,7 +7,7 @@ extends KNXApp.Handler
 {
 	KNXApp$38( KNXApp.ICSPMonitor monitor,KNXApp app)
 	{
-		monitor.app.super();
+		monitor.knxApp.super();
 		this.monitor = monitor;
 		this.app = app;
 	}
@@ -23,13 +23,13 @@ extends KNXApp.Handler
 	{
 		try
 		{
-			monitor.app._NXBCmdProcessor.handle(
+			monitor.knxApp._NXBCmdProcessor.handle(
 				(KNXApp.ICSPChannelOnEvent) obj);
 		}
 		catch ( IllegalArgumentException e)
 		{
 			String txt = NXBCommand.Error.fmt.format( new Object[]{ obj, e.getMessage()});
-			monitor.app.logger.error( txt);
+			monitor.knxApp.logger.error( txt);
 			monitor.write( txt);
 		}
 	}

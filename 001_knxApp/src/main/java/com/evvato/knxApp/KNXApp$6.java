@@ -15,6 +15,6 @@ class KNXApp$6
   public void update(Observable o, Object arg)
   {
     // The doDebug check skips building the log string when debug is off.
-    if (this.disconnection.knxApp.logger.doDebug()) this.disconnection.knxApp.logger.debug("KNXWrite " + arg);
+    if (this.disconnection.app.logger.doDebug()) this.disconnection.app.logger.debug("KNXWrite " + arg);
   }
 }
