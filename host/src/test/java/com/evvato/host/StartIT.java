@@ -3,59 +3,68 @@ package com.evvato.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
 import java.util.Scanner;
 
-import org.apache.felix.framework.Felix;
-import org.apache.felix.main.AutoProcessor;
-import org.apache.felix.main.Main;
-import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.osgi.framework.Bundle;
 
-// Starts the Felix laid out in target/felix (by `package`) embedded, with its conf/
-// but its own HTTP port and cache, and asks the app's web page.
-public class StartIT
+// The app starts in Felix (no KNX interface) and serves its web pages.
+public class StartIT extends FelixHost
 {
-	static final String PORT = "8087";
-
-	Felix felix;
+	@BeforeClass
+	public static void startFelix() throws Exception
+	{
+		start( "StartIT", "/tmp/ttyKNX-none" );
+	}
 
 	@Test
-	public void appStartsAndServesDeviceConfig() throws Exception
+	public void appStartsAndServesPagesWithStylesheet() throws Exception
 	{
-		// runs in target/felix (failsafe's working directory) and reads conf/ as `java -jar bin/felix.jar` does
-		System.setProperty( Main.SYSTEM_PROPERTIES_PROP, new File( "conf/system.properties" ).toURI().toString() );
-		System.setProperty( Main.CONFIG_PROPERTIES_PROP, new File( "conf/config.properties" ).toURI().toString() );
-		Main.loadSystemProperties();
-		Map<String, String> config = Main.loadConfigProperties();
-		config.put( "org.osgi.framework.storage", "../felix-it-cache" );
-		config.put( "org.osgi.framework.storage.clean", "onFirstInit" );
-		config.put( "org.osgi.service.http.port", PORT );
-
-		felix = new Felix( config );
-		felix.init();
-		AutoProcessor.process( config, felix.getBundleContext() );
-		felix.start();
-
+		log.from = 0;
+		log.await( "AMX KNX Application: initializing!" );
 		String body = get( "/web/nxb/icspDeviceConfig.xml" );
-		assertTrue( body, body.contains( "<icspDeviceConfigPage>" ) && body.contains( "<number>" ) );
+		assertTrue( body, body.contains( "<icspDeviceConfigPage>" ) && body.contains( "href=\"../nxbknx/icspDeviceConfig.xsl\"" ) );
+		assertTrue( get( "/web/nxbknx/icspDeviceConfig.xsl" ).contains( "<xsl:stylesheet" ) );
 		Bundle[] bundles = felix.getBundleContext().getBundles();
 		assertEquals( 7, bundles.length );
 		for( Bundle b : bundles )
 			assertEquals( b.getSymbolicName(), Bundle.ACTIVE, b.getState() );
 	}
 
+	@Test
+	public void deviceNumberUpdates() throws Exception
+	{
+		assertTrue( get( "/web/nxb/icspDeviceConfig.xml?action=update&number=5" ).contains( "<number>5</number>" ) );
+		assertTrue( get( "/web/nxb/icspDeviceConfig.xml?action=update&number=abc" ).contains( "<number>5</number>" ) );
+	}
+
+	@Test
+	public void masterConnectionUpdatesForReboot() throws Exception
+	{
+		String body = get( "/web/nxb/icspMasterConnection.xml?action=update&masterConnectionMode=tcpip-url&url=10.0.0.9&masterPort=1400" );
+		assertTrue( body, body.contains( "<message>Device must be rebooted for settings to take effect</message>" )
+			&& body.contains( "<mode>tcpip-url</mode>" ) && body.contains( "<url>10.0.0.9</url>" ) && body.contains( "<masterPort>1400</masterPort>" ) );
+		body = get( "/web/nxb/icspMasterConnection.xml?action=update&masterConnectionMode=tcpip-url&url=10.0.0.9&masterPort=99999" );
+		assertTrue( body, body.contains( "<message>Invalid parameter" ) && body.contains( "<masterPort>1319</masterPort>" ) );
+	}
+
+	@Test
+	public void rebootAsksThePlatform() throws Exception
+	{
+		get( "/web/nxb/reboot.xml" );
+		log.await( "PHAL: reboot asked" );
+	}
+
 	// The servlet is registered once the HttpService shows up: try for a few seconds.
-	String get( String path ) throws Exception
+	static String get( String path ) throws Exception
 	{
 		int status = 0;
-		for( int i = 0; i < 50; i++ )
+		for( int i = 0; i < 75; i++ )
 		{
-			HttpURLConnection c = (HttpURLConnection) new URL( "http://127.0.0.1:" + PORT + path ).openConnection();
+			HttpURLConnection c = (HttpURLConnection) new URL( "http://127.0.0.1:" + HTTP_PORT + path ).openConnection();
 			try
 			{
 				status = c.getResponseCode();
@@ -76,15 +85,5 @@ public class StartIT
 			Thread.sleep( 200 );
 		}
 		throw new AssertionError( "GET " + path + " answered " + status );
-	}
-
-	@After
-	public void stop() throws Exception
-	{
-		if( felix != null )
-		{
-			felix.stop();
-			felix.waitForStop( 10000 );
-		}
 	}
 }
