@@ -90,6 +90,19 @@ public class KnxIT extends FelixHost
 		master.await( "SET=7:1\n" );
 	}
 
+	@Test
+	public void watchedChangeLoggedAndPollAnswered() throws Exception
+	{
+		send( "add=8:1Byte:1/2/10" );
+		send( "watch 8" );
+		log.await( "#8 (01/02/010) 1Byte   Val=$00 (Watched)" );
+		bus( "tdi (1.1.5 1/2/10 $01) 9" );
+		log.await( "#8 (01/02/010) 1Byte   Val=$09 (Watched) (Changed)" );
+		send( "poll=8" );
+		knx.await( "< trs (01/02/010)" );
+		master.await( "VAL=8:9\n" );
+	}
+
 	static void bus( String line ) throws Exception
 	{
 		Socket s = new Socket( "127.0.0.1", BUS );

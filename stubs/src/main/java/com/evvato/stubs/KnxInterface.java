@@ -56,7 +56,7 @@ public class KnxInterface {
 				if (line.startsWith("tdi") || line.startsWith("tei")) {
 					String[] p = params(line);
 					if (p.length > 1)
-						values.put(p[1], rest(p, 2, line));
+						values.put(key(p[1]), rest(p, 2, line));
 				}
 				send(line);
 			}
@@ -66,19 +66,28 @@ public class KnxInterface {
 		}
 	}
 
+	// One key for an address however it is written: "01/02/010" and "1/2/10" are the same.
+	private static String key(String addr) {
+		String[] n = addr.split("/");
+		String k = "";
+		for (int i = 0; i < n.length; i++)
+			k += (i > 0 ? "/" : "") + Integer.parseInt(n[i]);
+		return k;
+	}
+
 	private static void answer(String line) {
 		log("< " + line);
 		if (line.startsWith("dvg")) {
 			send("$0701 $0100 $0001");
 		} else if (line.startsWith("tds")) {
 			String[] p = params(line);
-			values.put(p[0], rest(p, 1, line));
-			send("tdc (" + SRC + " " + p[0] + values.get(p[0]));
+			values.put(key(p[0]), rest(p, 1, line));
+			send("tdc (" + SRC + " " + p[0] + values.get(key(p[0])));
 		} else if (line.startsWith("trs")) {
 			String dest = params(line)[0];
 			send("trc (" + SRC + " " + dest + ")");
-			if (values.get(dest) != null)
-				send("tei (" + SRC + " " + dest + values.get(dest));
+			if (values.get(key(dest)) != null)
+				send("tei (" + SRC + " " + dest + values.get(key(dest)));
 		} else if (line.startsWith("gci")) {
 			send("gui");
 		} else if (line.length() > 0 && !line.startsWith("dts")) {
