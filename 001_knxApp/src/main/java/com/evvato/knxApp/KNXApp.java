@@ -907,7 +907,7 @@ public class KNXApp
 		{
 			OnlineState()
 			{
-				_statusMsg = new String[] { _knxSerialPort + " online", "Interface version " + _dvgResult, "Send backlog is " + _knxSerialPort.wt.backlog() };
+				_statusMsg = new String[] { _knxSerialPort + " online", "Interface version " + _dvgResult, "Send backlog when online was " + _knxSerialPort.wt.backlog() };
 			}
 
 			void handleEvent(Event e)

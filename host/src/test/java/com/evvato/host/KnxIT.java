@@ -33,8 +33,11 @@ public class KnxIT extends FelixHost
 	@AfterClass
 	public static void stopInterface() throws Exception
 	{
+		// the app's reader ends on the lost interface before Felix stops: no native read left running
+		log.from = log.text.length();
 		socat.destroy();
 		socat.waitFor();
+		log.await( "KNXRead java.io.IOException" );
 	}
 
 	@Before
