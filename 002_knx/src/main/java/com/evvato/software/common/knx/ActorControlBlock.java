@@ -329,11 +329,10 @@ public class ActorControlBlock extends ControlBlock implements Comparable {
 
     /** @return transactions*/
     public Object popTransaction() {
-        if (_pendingTransactions == null)
+        if (_pendingTransactions == null || _pendingTransactions.isEmpty())
             return null;
 
-        // First in, first out. The list is never reset to null, so popping after all entries are
-        // taken throws IndexOutOfBoundsException instead of returning null.
+        // First in, first out. The list is never reset to null, so an empty list also gives null.
         return _pendingTransactions.remove(0);
     }
 

@@ -391,7 +391,7 @@ public abstract class KNXDataPoint extends BitSet {
      */
     protected KNXDataPoint(final int bits, final int value) {
         this(bits);
-        init(0xffffffff & value);
+        init(0xffffffffL & value);
     }
 
 
@@ -529,7 +529,7 @@ public abstract class KNXDataPoint extends BitSet {
         final StringBuffer ret = new StringBuffer();
         final StringBuffer b = new StringBuffer(toBinaryString());
         int r = b.length() % 8;
-        for (int i = r; i > 0; i--) {
+        for (int i = (8 - r) % 8; i > 0; i--) {
             b.insert(0, '0');
         }
         for (int j, i = 0; i < b.length(); i += 8) {
@@ -3277,10 +3277,10 @@ public abstract class KNXDataPoint extends BitSet {
                 // The digits are read as one long, so more than 16 hex digits throw
                 // NumberFormatException.
                 l = (Long.valueOf(sb.toString(), 16)).floatValue();
-            } else if (trimmed.charAt(0) == '0') {
+            } else if (trimmed.charAt(0) == '0' && trimmed.indexOf('.') < 0) {
                 // The 0x and 0X checks must stay before this one. Otherwise "0x10" would be read
-                // in base 8. Any other text starting with '0' is read as octal, so "010" gives
-                // 8.0f.
+                // in base 8. Any other text starting with '0' and without a '.' is read as octal,
+                // so "010" gives 8.0f, while "0.5" is a decimal.
                 l = (Long.valueOf(trimmed, 8)).floatValue();
             } else {
                 // Everything else uses Float.parseFloat syntax, which accepts forms such as "1e3",
@@ -4529,9 +4529,9 @@ public abstract class KNXDataPoint extends BitSet {
             value   = value.trim();
 
             // The prefix picks the radix: '%' is binary, '#', "0x", "0X" or '$' is hex, a leading
-            // '0' is octal, and anything else is a decimal float. Prefixed forms yield an integer
-            // that is encoded as a number, not as raw bits, so "#64" encodes 100.0, not the
-            // pattern 0x0064.
+            // '0' without a '.' is octal, and anything else is a decimal float. Prefixed forms
+            // yield an integer that is encoded as a number, not as raw bits, so "#64" encodes
+            // 100.0, not the pattern 0x0064.
             if (value.charAt(0) == '%') {              // binary
                 ii  = Long.valueOf(value.substring(1), 2).floatValue();
             } else if (value.charAt(0) == '#') {       // hex
@@ -4561,8 +4561,9 @@ public abstract class KNXDataPoint extends BitSet {
                     hexWord.append(hexByte);
                 }
                 ii  = Long.valueOf(hexWord.toString(), 16).floatValue();
-            } else if (value.charAt(0) == '0') {       // octal
-                // A leading zero always means octal here; e.g. "010" encodes 8.0.
+            } else if (value.charAt(0) == '0' && value.indexOf('.') < 0) {  // octal
+                // A leading zero without a '.' means octal here; e.g. "010" encodes 8.0, while
+                // "0.5" is a decimal.
                 ii  = Long.valueOf(value, 8).floatValue();
             } else {                                    // decimal
                 // Malformed input in any branch throws NumberFormatException from Long.valueOf or
@@ -5808,20 +5809,20 @@ public abstract class KNXDataPoint extends BitSet {
 		public DPT_Scaling(BitSet init)
 		{
 			super(init);
-			// The checks run after the super call, on IValue() of the bits just stored. An
-			// out-of-range value throws ArithmeticException with a message such as "101 > 100".
+			// The checks run after the super call, on IValue() of the bits just stored. The raw
+			// value is checked against U8.MAX, not the scaled MAX, so raw 200 (78 percent) passes.
 			if (IValue() < MIN)
 				throw new ArithmeticException(underflow.format(new Object[] {Integer.toString(IValue()), Integer.toString(MIN)}));
-			if (IValue() > MAX)
-				throw new ArithmeticException(overflow.format(new Object[] {Integer.toString(IValue()), Integer.toString(MAX)}));
+			if (IValue() > U8.MAX)
+				throw new ArithmeticException(overflow.format(new Object[] {Integer.toString(IValue()), Integer.toString(U8.MAX)}));
 		}
 		public DPT_Scaling (byte data) {
 			super(data);
 			// A negative byte such as (byte) -1 fails the underflow check with "-1 < 0".
 			if (data < MIN)
 				throw new ArithmeticException(underflow.format(new Object[] {Byte.toString(data), Integer.toString(MIN)}));
-			if (data > MAX)
-				throw new ArithmeticException(overflow.format(new Object[] {Byte.toString(data), Integer.toString(MAX)}));
+			if (data > U8.MAX)
+				throw new ArithmeticException(overflow.format(new Object[] {Byte.toString(data), Integer.toString(U8.MAX)}));
 		}
 		public DPT_Scaling(char data) {
 			super(data);
@@ -5829,29 +5830,29 @@ public abstract class KNXDataPoint extends BitSet {
 			// char constructor in this file.
 			if (data < MIN)
 				throw new ArithmeticException(underflow.format(new Object[] {Integer.toString(data), Integer.toString(MIN)}));
-			if (data > MAX)
-				throw new ArithmeticException(overflow.format(new Object[] {Integer.toString(data), Integer.toString(MAX)}));
+			if (data > U8.MAX)
+				throw new ArithmeticException(overflow.format(new Object[] {Integer.toString(data), Integer.toString(U8.MAX)}));
 		}
 		public DPT_Scaling(short data) {
 			super(data);
 			if (data < MIN)
 				throw new ArithmeticException(underflow.format(new Object[] {Short.toString(data), Integer.toString(MIN)}));
-			if (data > MAX)
-				throw new ArithmeticException(overflow.format(new Object[] {Short.toString(data), Integer.toString(MAX)}));
+			if (data > U8.MAX)
+				throw new ArithmeticException(overflow.format(new Object[] {Short.toString(data), Integer.toString(U8.MAX)}));
 		}
 		public DPT_Scaling(int data) {
 			super(data);
 			if (data < MIN)
 				throw new ArithmeticException(underflow.format(new Object[] {Integer.toString(data), Integer.toString(MIN)}));
-			if (data > MAX)
-				throw new ArithmeticException(overflow.format(new Object[] {Integer.toString(data), Integer.toString(MAX)}));
+			if (data > U8.MAX)
+				throw new ArithmeticException(overflow.format(new Object[] {Integer.toString(data), Integer.toString(U8.MAX)}));
 		}
 		public DPT_Scaling(long data) {
 			super(data);
 			if (data < MIN)
 				throw new ArithmeticException(underflow.format(new Object[] {Long.toString(data), Integer.toString(MIN)}));
-			if (data > MAX)
-				throw new ArithmeticException(overflow.format(new Object[] {Long.toString(data), Integer.toString(MAX)}));
+			if (data > U8.MAX)
+				throw new ArithmeticException(overflow.format(new Object[] {Long.toString(data), Integer.toString(U8.MAX)}));
 		}
 		public int scaledValue()
 		{
@@ -6624,8 +6625,8 @@ public abstract class KNXDataPoint extends BitSet {
     {
     	public static final String ID = "5.003";
     	/**
-    	 * MAX hides U8.MAX. It is the upper end of the scaledValue range, and the constructors
-    	 * below compare their raw argument against this same 360.
+    	 * MAX hides U8.MAX. It is the upper end of the scaledValue range only; the char, short,
+    	 * int and long constructors below compare their raw argument against U8.MAX.
     	 */
     	public static final int MIN = 0;  public static final int MAX = 360;
 
@@ -6652,29 +6653,29 @@ public abstract class KNXDataPoint extends BitSet {
 			super(data);
 			if (data < MIN)
 				throw new ArithmeticException(underflow.format(new Object[] {Integer.toString(data), Integer.toString(MIN)}));
-			if (data > MAX)
-				throw new ArithmeticException(overflow.format(new Object[] {Integer.toString(data), Integer.toString(MAX)}));
+			if (data > U8.MAX)
+				throw new ArithmeticException(overflow.format(new Object[] {Integer.toString(data), Integer.toString(U8.MAX)}));
 		}
 		public DPT_Angle(short data) {
 			super(data);
 			if (data < MIN)
 				throw new ArithmeticException(underflow.format(new Object[] {Short.toString(data), Integer.toString(MIN)}));
-			if (data > MAX)
-				throw new ArithmeticException(overflow.format(new Object[] {Short.toString(data), Integer.toString(MAX)}));
+			if (data > U8.MAX)
+				throw new ArithmeticException(overflow.format(new Object[] {Short.toString(data), Integer.toString(U8.MAX)}));
 		}
 		public DPT_Angle(int data) {
 			super(data);
 			if (data < MIN)
 				throw new ArithmeticException(underflow.format(new Object[] {Integer.toString(data), Integer.toString(MIN)}));
-			if (data > MAX)
-				throw new ArithmeticException(overflow.format(new Object[] {Integer.toString(data), Integer.toString(MAX)}));
+			if (data > U8.MAX)
+				throw new ArithmeticException(overflow.format(new Object[] {Integer.toString(data), Integer.toString(U8.MAX)}));
 		}
 		public DPT_Angle(long data) {
 			super(data);
 			if (data < MIN)
 				throw new ArithmeticException(underflow.format(new Object[] {Long.toString(data), Integer.toString(MIN)}));
-			if (data > MAX)
-				throw new ArithmeticException(overflow.format(new Object[] {Long.toString(data), Integer.toString(MAX)}));
+			if (data > U8.MAX)
+				throw new ArithmeticException(overflow.format(new Object[] {Long.toString(data), Integer.toString(U8.MAX)}));
 		}
 		public int scaledValue()
 		{

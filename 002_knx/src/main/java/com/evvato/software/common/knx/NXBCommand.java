@@ -1078,7 +1078,7 @@ NXBCommand
             "Sends telegrams on the KNX bus."
         };
         protected static final MessageFormat datumFmt = new MessageFormat("{0,number,integer}:{1,number,00}:{2,number,00}:{3,number,00}");
-        protected static final MessageFormat actorFmt = new MessageFormat("{0,number,integer}");
+        protected static final MessageFormat actorFmt = new MessageFormat("{0,number,#}");
 
         /***********************************************************************
          * Time

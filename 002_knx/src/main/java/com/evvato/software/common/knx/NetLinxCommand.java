@@ -58,7 +58,7 @@ public abstract class NetLinxCommand
 		else if ( HB.match(command) ) { return _hb; }
 		else if ( HBs.match(command) ) { return _hbs; }
 		else if ( HBc.match(command) ) { return _hbc; }
-		else if ( Passthru.match(command) ) { return new Passthru(command);  }
+		else if ( Passthru.match(command) ) { return Passthru.parse(command);  }
 		else if ( LogSet.match(command) ) { return new LogSet(command);  }
 		else if ( AppAction.match(command) ) { return new AppAction(command);  }
 		else if ( AppInfo.match(command) ) { return new AppInfo(command);  }
@@ -472,8 +472,9 @@ public abstract class NetLinxCommand
 			// so the derived class's pairs follow them in the built text.
 			_nvp = new LinkedHashMap(); // construct a new map of parameters
 
-			_nvp.put(NETLINXVIRTUALDEVICEADDRESS, command.getNetLinxVirtualDeviceAddress());
-			_nvp.put(CONTROLBLOCKID, command.getControlBlockId());
+			_nvp.put(NETLINXVIRTUALDEVICEADDRESS,
+				_netLinxVirtualDeviceAddress = command.getNetLinxVirtualDeviceAddress());
+			_nvp.put(CONTROLBLOCKID, _cbId = command.getControlBlockId());
 
 		} // ControlBlockCommand( command)
 
@@ -1487,7 +1488,7 @@ public abstract class NetLinxCommand
 					}
 				}
 				sb.append(" invalid ");
-				sb.append(ACTION);
+				sb.append(RSP);
 				sb.append(NVPSEPARATOR);
 				sb.append(_rsp);
 				sb.append(" ");
@@ -1541,8 +1542,8 @@ public abstract class NetLinxCommand
 			// CBResponse vdv=1,cbid=2,action=setLightLevel,rsp=ack'.
 			super(action);
 
-			_nvp.put(ACTION, action.getAction());
-			_nvp.put(RSP, response);
+			_nvp.put(ACTION, _action = action.getAction());
+			_nvp.put(RSP, _rsp = response);
 
 			StringBuffer sb = new StringBuffer();
 			sb.append(CMD.ID); // "cmd"
@@ -3740,32 +3741,32 @@ public abstract class NetLinxCommand
 				sb.append(" ");
 				sb.append("missing ");
 				sb.append( 
-					(_property == null) 
+					(o == null) 
 						? " " 
 						: "" 
 				);
 				sb.append( 
-					(_property == null) 
+					(o == null) 
 						? PROPERTY
 						: "" 
 				);
 				sb.append( 
-					(_property == null) 
+					(o == null) 
 						? NVPSEPARATOR 
 						: "" 
 				);
 				sb.append( 
-					(_value == null) 
+					(v == null) 
 						? " " 
 						: "" 
 				);
 				sb.append( 
-					(_value == null) 
+					(v == null) 
 						? VALUE
 						: "" 
 				);
 				sb.append( 
-					(_value == null) 
+					(v == null) 
 						? NVPSEPARATOR 
 						: "" 
 				);

@@ -50,6 +50,13 @@ public class DataPointTest {
         assertEquals(31, dpt("7").make("0x1F").intValue());
         assertEquals(6, dpt("5").make("%0110").intValue());
         assertEquals(96, dpt("5").make("0140").intValue());
+        assertEquals(78, new KNXDataPoint.DPT_Scaling(dpt("5").make(200)).scaledValue());
+        try {
+            new KNXDataPoint.DPT_Angle(300);
+            fail("accepted 300");
+        } catch (ArithmeticException e) {
+            assertEquals("300 > 255", e.getMessage());
+        }
     }
 
     @Test
@@ -66,6 +73,8 @@ public class DataPointTest {
         assertEquals("21.50", dp.toString(KNXDataPoint.F16.floatingPointLiteralFmt));
         assertEquals("$87 $9c", dpt("9").make(-1).toString());
         assertEquals(21.5f, dpt("9").make(new byte[] { 0x33, 0x0c }).floatValue(), 0f);
+        assertEquals("$00 $32", dpt("9").make("0.5").toString());
+        assertEquals(0.5f, dpt("14").make("0.5").floatValue(), 0f);
         assertRejected(dpt("9"), new Integer(700000), "700000.0 > 670760.94");
     }
 
