@@ -28,5 +28,6 @@ public class Activator implements BundleActivator {
 	}
 
 	public void stop(BundleContext context) throws Exception {
+		knxApp.stop();
 	}
 }

@@ -22,12 +22,12 @@ class KNXApp$27
             // Any exception from an observer is caught and only logged at debug level.
             reader.app.led.on(4);
             reader.notifyObservers(obj);
-            reader.app.led.off(4);
         } catch (final Exception e) {
             if (reader.app.logger.doDebug()) {
                 reader.app.logger.debug(e + "");
             }
         }
+        reader.app.led.off(4);
     } //  KNXApp$27:handleEvent
 
 } // KNXApp$27

@@ -84,6 +84,8 @@ public class KNXApp
 	Flasher _flasher;
 	KnxBusMonitor _busMonitor;
 	NXBServlet m_servlet;
+	final Vector _threads = new Vector();
+	volatile boolean _stopped;
 
 	public KNXApp(BundleContext context)
 	{
@@ -157,6 +159,24 @@ public class KNXApp
 		{
 			logger.error("NXBServlet not started: " + e);
 		}
+	}
+
+	/**
+	 * Stops every part that start set going: the web pages, the LEDs, the timers, both
+	 * connections and the threads.
+	 */
+	public void stop() throws BundleException
+	{
+		_stopped = true;
+		if (m_servlet != null) m_servlet.stop(context);
+		_busMonitor.stop();
+		_flasher.stop();
+		_statusReporter._timer.cancel();
+		if (_icspMonitor._state instanceof ICSPMonitor.ReattachState) ((ICSPMonitor.ReattachState) _icspMonitor._state)._timer.cancel();
+		_icspMonitor.stop();
+		if (_serialMonitor != null && _serialMonitor._state instanceof SerialMonitor.DisconnectedState) ((SerialMonitor.DisconnectedState) _serialMonitor._state)._timer.cancel();
+		_knxConnection.stop();
+		for (int i = 0; i < _threads.size(); i++) ((Thread) _threads.get(i)).interrupt();
 	}
 
 	Object service(String name)
@@ -323,6 +343,7 @@ public class KNXApp
 			super(name);
 			setDaemon(true);
 			_strategy = strategy;
+			_threads.add(this);
 		}
 
 		void add(Object obj)
@@ -407,7 +428,7 @@ public class KNXApp
 	}
 
 	/**
-	 * Runs a Reader or a Blinker for as long as the app lives.
+	 * Runs a Reader or a Blinker until the app stops.
 	 */
 	class Loop extends Thread
 	{
@@ -420,11 +441,12 @@ public class KNXApp
 			setDaemon(true);
 			_reader = reader;
 			_blinker = blinker;
+			_threads.add(this);
 		}
 
 		public void run()
 		{
-			while (true)
+			while (!_stopped)
 			{
 				try
 				{
@@ -624,9 +646,11 @@ public class KNXApp
 		public void stop()
 		{
 			wt.interrupt();
-			_reader._strategy.doClose();
 			controlWriter.doClose();
-			if (_serialPort != null) _serialPort.close();
+			// a read in progress holds the port until its line comes: closed on a thread of its own
+			Thread t = new Thread(() -> { if (_serialPort != null) _serialPort.close(); _reader._strategy.doClose(); }, "KNXClose");
+			t.setDaemon(true);
+			t.start();
 		}
 
 		public void write(String s)

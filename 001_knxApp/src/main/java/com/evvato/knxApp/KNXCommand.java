@@ -127,7 +127,7 @@ public abstract class KNXCommand {
             return new TEN(command);
         }
         if (DTS.match(command)) {
-            return new DTS(command);
+            return DTS.parse(command);
         }
         if (GUI.match(command)) {
             return new GUI(command);

@@ -269,7 +269,13 @@ class KnxBusMonitor extends Observable {
             return;
         _state = _unknown;
         _timer = new Timer();
-        _timer.schedule(_timerTask, _delay, _period);
+        // A cancelled task cannot be scheduled again, so each start schedules a new one.
+        //
+        _timer.schedule(new TimerTask() {
+            public void run() {
+                _timerTask.run();
+            }
+        }, _delay, _period);
     }
 
     public synchronized void stop() {

@@ -125,6 +125,7 @@ public class NXBServlet extends HttpServlet
         if( m_web != null )
         {
             m_web.unregisterServlet( SERVLET_ALIAS );
+            m_web.unregisterResources( RESOURCE_ALIAS );
 
             m_web.unregisterPortalEntry(masterConnection);
             m_web.unregisterPortalEntry( deviceConfig);
@@ -288,7 +289,11 @@ public class NXBServlet extends HttpServlet
         }
         else if( tempString.compareTo( "reboot.xml" ) == 0 )
         {
-            reboot = true;
+            reboot = m_web.validateSessionSecurity( 1, request, null );
+            if( !reboot )
+            {
+                response.sendError( HttpServletResponse.SC_FORBIDDEN );
+            }
         }
         else
         {

@@ -446,6 +446,7 @@ abstract public class NXBVisitor extends ControlBlockVisitor {
 	}
     
       gaps.clear();
+      prev = 0;
       }
     }
 

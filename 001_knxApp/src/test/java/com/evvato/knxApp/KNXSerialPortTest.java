@@ -56,6 +56,7 @@ public class KNXSerialPortTest
 		last.update(null, version);
 		TestApp.await(() -> KNXApp._dvgResult == version);
 		last.update(null, new KNXCommand.DTS("$17"));
+		assertEquals("dts $17", KNXCommand.create("dts $17").toString());
 		TestApp.await(() -> seen.contains(port));
 		assertEquals(KNXApp.SerialMonitor.OnlineState.class, monitor._state.getClass());
 	}

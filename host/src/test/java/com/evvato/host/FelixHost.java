@@ -22,7 +22,7 @@ import org.junit.Before;
 // Starts the Felix laid out in target/felix (by `package`) embedded, once per test class, with its
 // conf/ but its own cache, HTTP port and KNX serial port. Acts as the master on 127.0.0.1:1319 and
 // keeps what the app logs (System.out) and what the master reads.
-// The app is not stopped with its bundle, so failsafe runs each class in a JVM of its own.
+// Failsafe runs each class in a JVM of its own.
 public abstract class FelixHost
 {
 	static final String HTTP_PORT = "8087";

@@ -58,6 +58,18 @@ public class StartIT extends FelixHost
 		log.await( "PHAL: reboot asked" );
 	}
 
+	@Test
+	public void restartedAppServesPagesAgain() throws Exception
+	{
+		for( Bundle b : felix.getBundleContext().getBundles() )
+			if( "com.evvato.knxApp".equals( b.getSymbolicName() ) )
+			{
+				b.stop();
+				b.start();
+			}
+		assertTrue( get( "/web/nxb/icspDeviceConfig.xml" ).contains( "<icspDeviceConfigPage>" ) );
+	}
+
 	// The servlet is registered once the HttpService shows up: try for a few seconds.
 	static String get( String path ) throws Exception
 	{

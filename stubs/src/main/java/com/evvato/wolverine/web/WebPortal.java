@@ -53,6 +53,10 @@ public class WebPortal {
 		http().registerResources(alias, name, context);
 	}
 
+	public void unregisterResources(String alias) {
+		unregisterServlet(alias);
+	}
+
 	public void registerPortalEntry(String[] name, String link) {
 		entries.put(String.join("/", name), link);
 	}
