@@ -6,7 +6,6 @@ import com.evvato.log.LogRef;
 import com.evvato.phal.PHAL;
 import com.evvato.wolverine.web.WebPortal;
 
-import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.Dictionary;
 import java.util.Vector;
