@@ -41,8 +41,8 @@ import org.osgi.framework.BundleException;
 
 /**
  * The KNX gateway: joins the KNX interface (or KNXDisconnection without one), the master
- * connection, the command processor, the status reporter, the LEDs and the web pages. Holds no
- * anonymous class: the classes KNXApp$N are its helpers, created here by name.
+ * connection, the command processor, the status reporter, the LEDs and the web pages. Its
+ * handlers, strategies and observers are classes of this package, created here by name.
  */
 public class KNXApp
 {
@@ -105,13 +105,13 @@ public class KNXApp
 		gpio = (GPIO) service(GPIO.class.getName());
 		phal = (PHAL) service(PHAL.class.getName());
 
-		_eventProcessor = new KNXApp$3(this, "KNXApp", new KNXApp$2(this));
+		_eventProcessor = new AppEventProcessor(this, "KNXApp", new AppEventStrategy(this));
 		_state = new RunningState();
 		_eventProcessor.start();
-		dummyMaster = new KNXApp$4(this);
+		dummyMaster = new DummyMaster(this);
 		_nxbClient = new NXBClient();
 		_NXBCmdProcessor = new NXBCmdProcessor(this);
-		Observer connections = new KNXApp$1(this);
+		Observer connections = new ConnectionObserver(this);
 
 		String portName = context.getProperty("knx.serial.port");
 		try
@@ -537,7 +537,7 @@ public class KNXApp
 		ObservableReader(String name, ReaderStrategy strategy)
 		{
 			_strategy = strategy;
-			_processor = new KNXApp$28(this, name, new KNXApp$27(this, KNXApp.this), KNXApp.this);
+			_processor = new ReaderEventProcessor(this, name, new ReaderEventStrategy(this, KNXApp.this), KNXApp.this);
 		}
 
 		void start()
@@ -572,7 +572,7 @@ public class KNXApp
 
 		ObservableWriter(String name)
 		{
-			_processor = new KNXApp$30(this, name, new KNXApp$29(this, KNXApp.this), KNXApp.this);
+			_processor = new WriterEventProcessor(this, name, new WriterEventStrategy(this, KNXApp.this), KNXApp.this);
 			_processor.start();
 		}
 
@@ -607,12 +607,12 @@ public class KNXApp
 			_portName = portName;
 			_serialPort = (SerialPort) CommPortIdentifier.getPortIdentifier(portName).open("KNXApp", 2000);
 			_serialPort.setSerialPortParams(19200, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
-			init(new KNXApp$14(this, _serialPort), new StreamWriter(_serialPort.getOutputStream()));
-			Handler[] chain = { new KNXApp$15(this, app), new KNXApp$16(this, app), new KNXApp$17(this, app)
-				, new KNXApp$18(this, app), new KNXApp$19(this, app), new KNXApp$20(this, app), new KNXApp$21(this, app)
-				, new KNXApp$22(this, app), new KNXApp$23(this, app), new KNXApp$24(this, app) };
+			init(new SerialPortReaderStrategy(this, _serialPort), new StreamWriter(_serialPort.getOutputStream()));
+			Handler[] chain = { new TRCHandler(this, app), new TDIHandler(this, app), new TEIHandler(this, app)
+				, new TDCHandler(this, app), new TDNHandler(this, app), new TRNHandler(this, app), new DVGResultHandler(this, app)
+				, new ErrorHandler(this, app), new GUIHandler(this, app), new SerialPortDefaultHandler(this, app) };
 			chain(chain);
-			addReadObserver(new KNXApp$13(this));
+			addReadObserver(new SerialPortReadObserver(this));
 		}
 
 		KNXSerialPort()
@@ -701,7 +701,7 @@ public class KNXApp
 		 */
 		class TelegramWriter extends Thread
 		{
-			final TreeMap _queues = new TreeMap(new KNXApp$26(this));
+			final TreeMap _queues = new TreeMap(new PriorityComparator(this));
 			final Semaphore _sem = new Semaphore();
 			WriterStrategy _current;
 
@@ -723,7 +723,7 @@ public class KNXApp
 
 			synchronized int backlog()
 			{
-				return ((LinkedList) Collections.min(_queues.values(), new KNXApp$25(this))).size();
+				return ((LinkedList) Collections.min(_queues.values(), new QueueSizeComparator(this))).size();
 			}
 
 			synchronized String take()
@@ -809,9 +809,9 @@ public class KNXApp
 			_portName = "disconnected";
 			_out = new PipedOutputStream(_in);
 			init(new StreamReaderStrategy(this), new StreamWriterStrategy(this));
-			chain(new Handler[] { new KNXApp$10(this, app), new KNXApp$11(this, app), new KNXApp$12(this, app) });
-			addReadObserver(new KNXApp$5(this));
-			addWriteObserver(new KNXApp$6(this));
+			chain(new Handler[] { new DisconnectionTDNHandler(this, app), new DisconnectionTRNHandler(this, app), new DisconnectionDefaultHandler(this, app) });
+			addReadObserver(new DisconnectionReadObserver(this));
+			addWriteObserver(new DisconnectionWriteObserver(this));
 			_indicator = new DisconnectionLEDIndicator(this, led, 3, app);
 		}
 
@@ -875,7 +875,7 @@ public class KNXApp
 		SerialMonitor(KNXSerialPort port)
 		{
 			_knxSerialPort = port;
-			_processor = new KNXApp$32(this, "SerialMonitor", new KNXApp$31(this), app);
+			_processor = new SerialMonitorEventProcessor(this, "SerialMonitor", new SerialMonitorEventStrategy(this), app);
 			port._knxIndicationChainOfResponsibility.getLast().addObserver(this);
 		}
 
@@ -907,7 +907,7 @@ public class KNXApp
 			{
 				_statusMsg = new String[] { _knxSerialPort + " not answering" };
 				_resetCountdown = RESETCOUNTDOWN;
-				_timer.schedule(new KNXApp$33(this), 0, DVGPERIOD);
+				_timer.schedule(new DisconnectedPollTask(this), 0, DVGPERIOD);
 			}
 
 			void handleEvent(Event e)
@@ -960,14 +960,14 @@ public class KNXApp
 		ICSPMonitor()
 		{
 			KNXApp app = KNXApp.this;
-			Handler[] chain = { new KNXApp$37(this, app), new KNXApp$38(this, app), new KNXApp$39(this, app)
-				, new KNXApp$40(this, app), new KNXApp$41(this, app), new KNXApp$42(this, app), new KNXApp$43(this, app)
-				, new KNXApp$44(this, app), new KNXApp$45(this, app), new KNXApp$46(this, app), new KNXApp$47(this, app)
-				, new KNXApp$48(this, app), new KNXApp$49(this, app), new KNXApp$50(this, app), new KNXApp$51(this, app)
-				, new KNXApp$52(this, app), new KNXApp$53(this, app), new KNXApp$54(this, app), new KNXApp$55(this, app)
-				, new KNXApp$56(this, app), new KNXApp$57(this, app), new KNXApp$58(this, app), new KNXApp$59(this, app)
-				, new KNXApp$60(this, app), new KNXApp$61(this, app), new KNXApp$62(this, app), new KNXApp$63(this, app)
-				, new KNXApp$64(this, app), new KNXApp$65(this, app), new KNXApp$66(this, app)
+			Handler[] chain = { new ICSPReadDebugHandler(this, app), new ChannelOnHandler(this, app), new ChannelOffHandler(this, app)
+				, new LevelHandler(this, app), new AddHandler(this, app), new SetHandler(this, app), new SetDateHandler(this, app)
+				, new SetEIS5Handler(this, app), new SetTimeHandler(this, app), new GetHandler(this, app), new GetDateHandler(this, app)
+				, new GetEIS5Handler(this, app), new GetTimeHandler(this, app), new PollHandler(this, app), new WhenHandler(this, app)
+				, new BindHandler(this, app), new DelHandler(this, app), new VersionHandler(this, app), new AdrHandler(this, app)
+				, new ListAllHandler(this, app), new ListTypeHandler(this, app), new ListActorHandler(this, app), new SearchHandler(this, app)
+				, new ListActorsHandler(this, app), new ListFlagsHandler(this, app), new ListSumHandler(this, app), new ListGapsHandler(this, app)
+				, new DebugOnHandler(this, app), new DebugOffHandler(this, app), new WatchHandler(this, app)
 				, new GCIHandler(this, app), new ICSPHandler(this, app), new HelpHandler(this, app)
 				, new LogOnHandler(this, app), new LogOffHandler(this, app), new StateHandler(this, app)
 				, new StatusHandler(this, app), new PollstartHandler(this, app), new PollDelayHandler(this, app)
@@ -1269,13 +1269,13 @@ public class KNXApp
 		final MessageFormat totalmemfmt = new MessageFormat("Total memory {0}");
 		final MessageFormat usedmemfmt = new MessageFormat("Used memory  {0}");
 		final MessageFormat freememfmt = new MessageFormat("Free memory  {0}");
-		final EventProcessor _eventProcessor = new KNXApp$36(this, "StatusReporter", new KNXApp$35(this));
+		final EventProcessor _eventProcessor = new StatusEventProcessor(this, "StatusReporter", new StatusEventStrategy(this));
 		final Timer _timer = new Timer(true);
 
 		void start()
 		{
 			_eventProcessor.start();
-			_timer.schedule(new KNXApp$34(this), REPORTDELAY, REPORTPERIOD);
+			_timer.schedule(new StatusReportTask(this), REPORTDELAY, REPORTPERIOD);
 		}
 
 		void reportNow() { _eventProcessor.add(REPORTNOW); }

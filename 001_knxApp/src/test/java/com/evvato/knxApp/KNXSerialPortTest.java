@@ -19,7 +19,7 @@ public class KNXSerialPortTest
 	@Test
 	public void transmitErrorRaisesSendIntervalByHalfExceptForControlLines()
 	{
-		KNXApp.Handler errors = new KNXApp$22(port, app);
+		KNXApp.Handler errors = new ErrorHandler(port, app);
 		errors.update(null, "!error $0010 <tds (1/2/3) $01>");
 		errors.update(null, "!error $0010 <tds (1/2/3) $01>");
 		assertEquals(225, port.getCmdInterval());
@@ -34,7 +34,7 @@ public class KNXSerialPortTest
 	@Test
 	public void monitorAsksDvgThenGciAndGoesOnlineOnVersionAndDts() throws Exception
 	{
-		port.chain(new KNXApp.Handler[] { new KNXApp$24(port, app) });
+		port.chain(new KNXApp.Handler[] { new SerialPortDefaultHandler(port, app) });
 		final KNXApp.SerialMonitor monitor = app.new SerialMonitor(port);
 		final Vector seen = new Vector();
 		monitor.addObserver((o, arg) -> seen.add(arg));
@@ -43,7 +43,7 @@ public class KNXSerialPortTest
 		TestApp.await(() -> control.size() == 1);
 		KNXApp.SerialMonitor.DisconnectedState state = (KNXApp.SerialMonitor.DisconnectedState) monitor._state;
 		state._timer.cancel();
-		TimerTask tick = new KNXApp$33(state);
+		TimerTask tick = new DisconnectedPollTask(state);
 		for (int i = 0; i < KNXApp.RESETCOUNTDOWN + 2; i++) tick.run();
 		Vector expected = new Vector();
 		for (int i = 0; i <= KNXApp.RESETCOUNTDOWN; i++) expected.add("dvg");
