@@ -27,7 +27,7 @@ class ICSPHandler extends KNXApp.Handler {
 
             // Built before any property changes, so the reattach event carries the earlier device
             // properties.
-            final KNXApp.MyMxProperty oldDeviceProps = monitor.knxApp.new MyMxProperty("/deviceProps.txt");
+            final KNXApp.MyMxProperty oldDeviceProps = monitor.knxApp.new MyMxProperty(KNXApp.DEVICEPROPS);
 
             // Update the channel and level counts if they have changed
 

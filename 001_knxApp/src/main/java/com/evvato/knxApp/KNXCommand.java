@@ -314,13 +314,13 @@ public abstract class KNXCommand {
             // The length is written as a '$' hex octet count padded to at least two digits: 1
             // gives "$01", 14 gives "$0e", 16 gives "$10". A zero count leaves out the length
             // field, which getLength then reports as "$00".
-            int o = dp.octets();
-            if (o > 0) {
+            int octets = dp.octets();
+            if (octets > 0) {
                 StringBuffer b = new StringBuffer();
                 b.append(DOLLAR);
-                if (o < 16)
+                if (octets < 16)
                     b.append('0');
-                b.append(Integer.toHexString(o));
+                b.append(Integer.toHexString(octets));
                 buf.append(PARAMDELIMITER);
                 buf.append(b.toString());
             }
@@ -349,13 +349,13 @@ public abstract class KNXCommand {
             buf.append(addrStr);
             // Integer division rounds down: 16 bits gives 2 octets and 12 bits gives 1. Fewer than
             // 8 bits gives 0, so no length field is written.
-            int o = bits / 8;
-            if (o > 0) {
+            int octets = bits / 8;
+            if (octets > 0) {
                 StringBuffer b = new StringBuffer();
                 b.append(DOLLAR);
-                if (o < 16)
+                if (octets < 16)
                     b.append('0');
-                b.append(Integer.toHexString(o));
+                b.append(Integer.toHexString(octets));
                 buf.append(PARAMDELIMITER);
                 buf.append(b.toString());
             }
@@ -482,13 +482,13 @@ public abstract class KNXCommand {
             buf.append(destStr);
             // Same length encoding as the send form: zero octets leaves the field out, and a count
             // under 16 gets a leading '0'.
-            int o = dp.octets();
-            if (o > 0) {
+            int octets = dp.octets();
+            if (octets > 0) {
                 StringBuffer b = new StringBuffer();
                 b.append(DOLLAR);
-                if (o < 16)
+                if (octets < 16)
                     b.append('0');
-                b.append(Integer.toHexString(o));
+                b.append(Integer.toHexString(octets));
                 buf.append(PARAMDELIMITER);
                 buf.append(b.toString());
             }
@@ -552,16 +552,16 @@ public abstract class KNXCommand {
          * octets up.
          */
         public static String make(String destAddr, KNXDataPoint dp) {
-            int o = dp.octets();
-            if (o == 0) {
+            int octets = dp.octets();
+            if (octets == 0) {
                 return noLengthfmt.format(new Object[] {
                     destAddr, dp.toString() });
-            } else if (o < 16) {
+            } else if (octets < 16) {
                 return _1digitLengthfmt.format(new Object[] {
-                    destAddr, Integer.toHexString(o), dp.toString() });
+                    destAddr, Integer.toHexString(octets), dp.toString() });
             } else {
                 return _2digitLengthfmt.format(new Object[] {
-                    destAddr, Integer.toHexString(o), dp.toString() });
+                    destAddr, Integer.toHexString(octets), dp.toString() });
             }
         }
 

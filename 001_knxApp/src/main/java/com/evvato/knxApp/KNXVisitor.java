@@ -242,20 +242,20 @@ abstract class KNXVisitor
             if ((acb.isSwitch()) || (acb.isControl()) || (acb.isDim4()) || (acb.is1Byte()) || (acb.is2Byte()) ||
                     (acb.is3Byte()) || (acb.is4Byte())) {
                 // numeric input is parsed only to clamp it to the block's maximum
-                long l = 0L;
+                long number = 0L;
                 try {
                     // The prefix picks the radix: '%' binary, '#' hex, "0x"/"0X" hex, '$' hex
                     // tokens, a leading '0' octal, otherwise decimal. For example "%101" is 5,
                     // "#1F" is 31 and "017" is 15. The "0x" tests must stay ahead of the
                     // leading-'0' test, or "0x1F" would be read as octal and rejected.
                     if (data.charAt(0) == '%') {
-                        l = Long.parseLong(data.substring(1), 2);
+                        number = Long.parseLong(data.substring(1), 2);
                     } else if (data.charAt(0) == '#') {
-                        l = Long.parseLong(data.substring(1), 16);
+                        number = Long.parseLong(data.substring(1), 16);
                     } else if (data.startsWith("0x")) {
-                        l = Long.parseLong(data.substring(2), 16);
+                        number = Long.parseLong(data.substring(2), 16);
                     } else if (data.startsWith("0X")) {
-                        l = Long.parseLong(data.substring(2), 16);
+                        number = Long.parseLong(data.substring(2), 16);
                     } else if (data.charAt(0) == '$') {
                         // Each whitespace-separated token loses its first character and is padded
                         // to an even number of digits, then all tokens are joined as one hex
@@ -268,17 +268,17 @@ abstract class KNXVisitor
                             if (s.length() % 2 > 0) b.append('0');
                             b.append(s);
                         }
-                        l = Long.parseLong(b.toString(), 16);
+                        number = Long.parseLong(b.toString(), 16);
                     } else if (data.charAt(0) == '0') {
-                        l = Long.parseLong(data, 8);
+                        number = Long.parseLong(data, 8);
                     } else {
-                        l = Long.parseLong(data, 10);
+                        number = Long.parseLong(data, 10);
                     }
                     // Only the upper bound is enforced, so a negative decimal input passes through
                     // unchanged. The warning shows both numbers in hex. For example, 300 against a
                     // maximum of 255 reports "12c" and "ff".
-                    if (l > acb.getMaximum()) {
-                        String errorMsg = NXBCommand.Error.valuecoercedFmt.format(new Object[]{data, Long.toHexString(l), Long.toHexString(acb.getMaximum())});
+                    if (number > acb.getMaximum()) {
+                        String errorMsg = NXBCommand.Error.valuecoercedFmt.format(new Object[]{data, Long.toHexString(number), Long.toHexString(acb.getMaximum())});
                         updater._logger.warn(errorMsg);
                         updater._master.write(errorMsg);
                         // After clamping, the factory gets the maximum as a decimal string instead
@@ -441,8 +441,8 @@ abstract class KNXVisitor
 			if(changed) {
 				Iterator polls = acb.polls();
 				while (polls.hasNext()) {
-					ActorControlBlock updateACB = (ActorControlBlock) polls.next();
-					_knx.write(updateACB.getTRS());
+					ActorControlBlock pollACB = (ActorControlBlock) polls.next();
+					_knx.write(pollACB.getTRS());
 				}
 			}
 		}
@@ -536,8 +536,8 @@ abstract class KNXVisitor
 			if(changed) {
 				Iterator polls = acb.polls();
 				while (polls.hasNext()) {
-					ActorControlBlock updateACB = (ActorControlBlock) polls.next();
-					_knx.write(updateACB.getTRS());
+					ActorControlBlock pollACB = (ActorControlBlock) polls.next();
+					_knx.write(pollACB.getTRS());
 				}
 			}
 		}
@@ -632,8 +632,8 @@ abstract class KNXVisitor
 			if(changed) {
 				Iterator polls = acb.polls();
 				while (polls.hasNext()) {
-					ActorControlBlock updateACB = (ActorControlBlock) polls.next();
-					_knx.write(updateACB.getTRS());
+					ActorControlBlock pollACB = (ActorControlBlock) polls.next();
+					_knx.write(pollACB.getTRS());
 				}
 			}
 		}

@@ -78,10 +78,10 @@ class KnxBusMonitor extends Observable {
     }
 
     protected abstract class State implements IKnxBusMonitor {
-        public void changeState(final State requesting) throws UnsupportedOperationException {
-            _state = requesting;
+        public void changeState(final State nextState) throws UnsupportedOperationException {
+            _state = nextState;
             setChanged();
-            notifyObservers((_state == _connected) ? (Event) _connectEvent : (Event) _disconnectEvent);
+            notifyObservers((_state == _connected) ? _connectEvent : _disconnectEvent);
         }
 
         public String toString() {
@@ -114,16 +114,16 @@ class KnxBusMonitor extends Observable {
             changeState(_disconnected);
         }
 
-        public void changeState(final State requesting) throws UnsupportedOperationException {
-            if (requesting instanceof ConnectedState || requesting instanceof DisconnectedState) {
-                super.changeState(requesting);
+        public void changeState(final State nextState) throws UnsupportedOperationException {
+            if (nextState instanceof ConnectedState || nextState instanceof DisconnectedState) {
+                super.changeState(nextState);
             }
             // Otherwise the requested change is invalid.
             // Throw an exception that describes the requested change,
             // and the current state.
             //
             else
-                throw unsupportedOperation(new Object[] { this, " change state to ", requesting });
+                throw unsupportedOperation(new Object[] { this, " change state to ", nextState });
         }
 
     }
@@ -141,16 +141,16 @@ class KnxBusMonitor extends Observable {
             changeState(_disconnected);
         }
 
-        public void changeState(final State requesting) throws UnsupportedOperationException {
-            if (requesting instanceof DisconnectedState) {
-                super.changeState(requesting);
+        public void changeState(final State nextState) throws UnsupportedOperationException {
+            if (nextState instanceof DisconnectedState) {
+                super.changeState(nextState);
             }
             // Otherwise the requested change is invalid.
             // Throw an exception that describes the requested change,
             // and the current state.
             //
             else
-                throw unsupportedOperation(new Object[] { this, " change state to ", requesting });
+                throw unsupportedOperation(new Object[] { this, " change state to ", nextState });
         }
 
     }
@@ -168,16 +168,16 @@ class KnxBusMonitor extends Observable {
         public void disconnectIndication() {
         }
 
-        public void changeState(final State requesting) throws UnsupportedOperationException {
-            if (requesting instanceof ConnectedState) {
-                super.changeState(requesting);
+        public void changeState(final State nextState) throws UnsupportedOperationException {
+            if (nextState instanceof ConnectedState) {
+                super.changeState(nextState);
             }
             // Otherwise the requested change is invalid.
             // Throw an exception that describes the requested change,
             // and the current state.
             //
             else
-                throw unsupportedOperation(new Object[] { this, " change state to ", requesting });
+                throw unsupportedOperation(new Object[] { this, " change state to ", nextState });
         }
 
     }

@@ -209,7 +209,7 @@ class NXBCmdProcessor
 
 	void handle( NXBCommand.WatchOff cmd)
 	{
-		app._nxbClient.accept( new NXBVisitor.WatchOffVisitor( app.logger, KNXApp.noFmt, KNXApp.addrFmt, new WatchComparator2( app._nxbClient)));
+		app._nxbClient.accept( new NXBVisitor.WatchOffVisitor( app.logger, KNXApp.noFmt, KNXApp.addrFmt, new WatchOffComparator( app._nxbClient)));
 	}
 
 	void handle( NXBCommand.Adr cmd)

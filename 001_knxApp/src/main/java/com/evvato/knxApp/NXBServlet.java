@@ -66,19 +66,18 @@ public class NXBServlet extends HttpServlet
         //
         HttpContext http = new HttpContext()
         {
-            public String getMimeType( String arg0 )
+            public String getMimeType( String name )
             {
                 return null;
             }
 
-            public boolean handleSecurity( HttpServletRequest arg0, HttpServletResponse arg1 )
+            public boolean handleSecurity( HttpServletRequest request, HttpServletResponse response )
             {
-                return( NXBServlet.this.m_web.validateSessionSecurity( 2, arg0, arg1 ) );
+                return( NXBServlet.this.m_web.validateSessionSecurity( 2, request, response ) );
             }
 
             public URL getResource( String resource )
             {
-                URL host = null;
                 URL resourceUrl = this.getClass().getResource( resource );
                 if( resourceUrl == null )
                 {
@@ -108,10 +107,10 @@ public class NXBServlet extends HttpServlet
             m_logger.info( "NXBServlet: registering resource alias - " + RESOURCE_ALIAS );
             m_web.registerResources( RESOURCE_ALIAS, "/nxbknx", http );
             
-            String[] firmwareXUpgrade = { NXB_CTL_NAME, "Firmware Upgrade" };
+            String[] firmwareUpgrade = { NXB_CTL_NAME, "Firmware Upgrade" };
             String[] applicationUpgrade = { NXB_CTL_NAME, "Application Upgrade" };
             
-            m_web.unregisterPortalEntry( firmwareXUpgrade);
+            m_web.unregisterPortalEntry( firmwareUpgrade);
             m_web.unregisterPortalEntry( applicationUpgrade);
         }
         catch (Exception ex)
@@ -271,23 +270,23 @@ public class NXBServlet extends HttpServlet
 
         // Get the requested page name
         //
-        String tempString = "";
+        String pageName = "";
         if( request.getRequestURI().length() > ( SERVLET_ALIAS.length() + 1 ) )
         {
-            tempString = new String( request.getRequestURI().substring( SERVLET_ALIAS.length() + 1 ) );
+            pageName = new String( request.getRequestURI().substring( SERVLET_ALIAS.length() + 1 ) );
         }
 
         // Determine which page was requested by the pattern of the request
         //
-        if( tempString.compareTo( "icspDeviceConfig.xml" ) == 0)
+        if( pageName.compareTo( "icspDeviceConfig.xml" ) == 0)
         {
         	deviceConfig( request, response, out );
         }
-        else if( tempString.compareTo( "icspMasterConnection.xml" ) == 0 )
+        else if( pageName.compareTo( "icspMasterConnection.xml" ) == 0 )
         {
         	masterConnection( request, response, out );
         }
-        else if( tempString.compareTo( "reboot.xml" ) == 0 )
+        else if( pageName.compareTo( "reboot.xml" ) == 0 )
         {
             reboot = m_web.validateSessionSecurity( 1, request, null );
             if( !reboot )

@@ -102,11 +102,11 @@ abstract public class NXBVisitor extends ControlBlockVisitor {
 
 	String label = (String) lit.next();
 
-	StringBuffer co = new StringBuffer("# of ");
-	co.append(label);
-	for (int olen = label.length(); olen < _labelFieldWidth; olen++) co.append(' ');
+	StringBuffer paddedLabel = new StringBuffer("# of ");
+	paddedLabel.append(label);
+	for (int olen = label.length(); olen < _labelFieldWidth; olen++) paddedLabel.append(' ');
 
-	_labels.put(label, co);
+	_labels.put(label, paddedLabel);
 
 	}
       }

@@ -40,10 +40,10 @@ abstract public class NetLinxVisitor
   public static class GetLightStatusVisitor
     extends NetLinxVisitor {
     
-    public void visitLightControlBlock(LightControlBlock obj) {
+    public void visitLightControlBlock(LightControlBlock lcb) {
       
       // Blocks without a status datapoint add no command.
-      if ( obj.getStatus() != null )_cmds.add(new KNXCommand.TRS(obj.getStatus()));
+      if ( lcb.getStatus() != null )_cmds.add(new KNXCommand.TRS(lcb.getStatus()));
 
       }
     }
@@ -74,9 +74,9 @@ abstract public class NetLinxVisitor
 	KNXDataPoint.DPT_Switch.OFF;
       }
 
-    public void visitLightControlBlock(LightControlBlock obj) {
+    public void visitLightControlBlock(LightControlBlock lcb) {
       
-      if ( obj.getSw() != null )_cmds.add(new KNXCommand.TDS(obj.getSw(), _value));
+      if ( lcb.getSw() != null )_cmds.add(new KNXCommand.TDS(lcb.getSw(), _value));
 
       }
     }
@@ -84,9 +84,9 @@ abstract public class NetLinxVisitor
   public static class GetLightLevelVisitor
     extends NetLinxVisitor {
     
-    public void visitLightControlBlock(LightControlBlock obj) {
+    public void visitLightControlBlock(LightControlBlock lcb) {
       
-      if ( obj.getLevel() != null ) _cmds.add(new KNXCommand.TRS(obj.getLevel()));
+      if ( lcb.getLevel() != null ) _cmds.add(new KNXCommand.TRS(lcb.getLevel()));
 
       }
     }
@@ -116,9 +116,9 @@ abstract public class NetLinxVisitor
 	new KNXDataPoint.U8(Integer.valueOf(cmd).byteValue());
       }
 
-    public void visitLightControlBlock(LightControlBlock obj) {
+    public void visitLightControlBlock(LightControlBlock lcb) {
       
-      if ( obj.getAbsolute() != null )_cmds.add(new KNXCommand.TDS(obj.getAbsolute(), _level));
+      if ( lcb.getAbsolute() != null )_cmds.add(new KNXCommand.TDS(lcb.getAbsolute(), _level));
 
       // extra IDG only for DVG versions up to 1.9
 
@@ -161,9 +161,9 @@ abstract public class NetLinxVisitor
       
       }
 
-    public void visitLightControlBlock(LightControlBlock obj) {
+    public void visitLightControlBlock(LightControlBlock lcb) {
       
-      if ( obj.getRelative() != null ) _cmds.add(new KNXCommand.TDS(obj.getRelative(), _value));
+      if ( lcb.getRelative() != null ) _cmds.add(new KNXCommand.TDS(lcb.getRelative(), _value));
 
       }
     }

@@ -4,9 +4,9 @@ import com.evvato.software.common.knx.ActorControlBlock;
 
 import java.util.Comparator;
 
-class WatchComparator2 implements Comparator {
+class WatchOffComparator implements Comparator {
   private final KNXApp.NXBClient client;
-  WatchComparator2(KNXApp.NXBClient nxbClient) {
+  WatchOffComparator(KNXApp.NXBClient nxbClient) {
     this.client = nxbClient;
   }
 
