@@ -342,11 +342,11 @@ public class ActorControlBlock extends ControlBlock implements Comparable {
     public boolean setDPT(KNXDataPoint dpt) {
         // Replaces the value only when it differs; the caller can use the result to decide whether
         // to propagate the change.
-        boolean b = !dpt.equals(_dptValue);
+        boolean changed = !dpt.equals(_dptValue);
 
-        if (b)
+        if (changed)
             _dptValue = dpt;
-        return b;
+        return changed;
     }
 
     /**

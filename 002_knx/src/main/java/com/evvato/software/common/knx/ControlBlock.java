@@ -9,9 +9,9 @@ public abstract class ControlBlock {
      * Both values are stored as given without checks. ActorControlBlock passes an empty device
      * address and its actor number as the identifier.
      */
-    public ControlBlock(String vdv, String cb) {
+    public ControlBlock(String vdv, String cbid) {
         _netLinxVirtualDeviceAddress = vdv;
-        _controlBlockIdentifier = cb;
+        _controlBlockIdentifier = cbid;
     }
 
     /** @return String netlinx device address */

@@ -799,60 +799,60 @@ public abstract class KNXDataPoint extends BitSet {
 
         public N2()
         {
-            super(2);
+            super(BITLENGTH);
         }
 
         public N2(BitSet value)
         {
-            super(2, value);
+            super(BITLENGTH, value);
         }
 
         public N2(byte value)
         {
-            super(2, value);
+            super(BITLENGTH, value);
             // The check follows super because Java requires the super call first, and the
             // exception still keeps the instance from being returned. A byte of (byte) 0xFF is -1
             // and fails here with "-1 < 0".
             if (value < MIN) {
                 throw new ArithmeticException(underflow.format(new Object[]{
-                    Byte.toString(value), Integer.toString(0)
+                    Byte.toString(value), Integer.toString(MIN)
                 }));
             }
             if (value > MAX) {
                 throw new ArithmeticException(overflow.format(new Object[]{
-                    Byte.toString(value), Integer.toString(3)
+                    Byte.toString(value), Integer.toString(MAX)
                 }));
             }
         }
 
         public N2(char value)
         {
-            super(2, value);
+            super(BITLENGTH, value);
             // Formatted with Integer.toString, so the message shows the character's numeric code:
             // 'A' gives "65 > 3".
             if (value < MIN) {
                 throw new ArithmeticException(underflow.format(new Object[]{
-                    Integer.toString(value), Integer.toString(0)
+                    Integer.toString(value), Integer.toString(MIN)
                 }));
             }
             if (value > MAX) {
                 throw new ArithmeticException(overflow.format(new Object[]{
-                    Integer.toString(value), Integer.toString(3)
+                    Integer.toString(value), Integer.toString(MAX)
                 }));
             }
         }
 
         public N2(short value)
         {
-            super(2, value);
+            super(BITLENGTH, value);
             if (value < MIN) {
                 throw new ArithmeticException(underflow.format(new Object[]{
-                    Short.toString(value), Integer.toString(0)
+                    Short.toString(value), Integer.toString(MIN)
                 }));
             }
             if (value > MAX) {
                 throw new ArithmeticException(overflow.format(new Object[]{
-                    Short.toString(value), Integer.toString(3)
+                    Short.toString(value), Integer.toString(MAX)
                 }));
             }
         }
@@ -862,42 +862,42 @@ public abstract class KNXDataPoint extends BitSet {
          */
         public N2(int value)
         {
-            super(2, value);
+            super(BITLENGTH, value);
             if (value < MIN) {
                 throw new ArithmeticException(underflow.format(new Object[]{
-                    Integer.toString(value), Integer.toString(0)
+                    Integer.toString(value), Integer.toString(MIN)
                 }));
             }
             if (value > MAX) {
                 throw new ArithmeticException(overflow.format(new Object[]{
-                    Integer.toString(value), Integer.toString(3)
+                    Integer.toString(value), Integer.toString(MAX)
                 }));
             }
         }
 
         public N2(long value)
         {
-            super(2, value);
+            super(BITLENGTH, value);
             if (value < MIN) {
                 throw new ArithmeticException(underflow.format(new Object[]{
-                    Long.toString(value), Integer.toString(0)
+                    Long.toString(value), Integer.toString(MIN)
                 }));
             }
             if (value > MAX) {
                 throw new ArithmeticException(overflow.format(new Object[]{
-                    Long.toString(value), Integer.toString(3)
+                    Long.toString(value), Integer.toString(MAX)
                 }));
             }
         }
 
         public N2(byte[] value)
         {
-            super(2, value);
+            super(BITLENGTH, value);
         }
 
         public N2(String value)
         {
-            super(2, value);
+            super(BITLENGTH, value);
         }
 
         public int gets()
@@ -1611,47 +1611,47 @@ public abstract class KNXDataPoint extends BitSet {
 
         public B16()
         {
-            super(16);
+            super(BITLENGTH);
         }
 
         public B16(BitSet value)
         {
-            super(16, value);
+            super(BITLENGTH, value);
         }
 
         public B16(byte value)
         {
-            super(16, value);
+            super(BITLENGTH, value);
         }
 
         public B16(char value)
         {
-            super(16, value);
+            super(BITLENGTH, value);
         }
 
         public B16(short value)
         {
-            super(16, value);
+            super(BITLENGTH, value);
         }
 
         public B16(int value)
         {
-            super(16, value);
+            super(BITLENGTH, value);
         }
 
         public B16(long value)
         {
-            super(16, value);
+            super(BITLENGTH, value);
         }
 
         public B16(byte[] value)
         {
-            super(16, value);
+            super(BITLENGTH, value);
         }
 
         public B16(String value)
         {
-            super(16, value);
+            super(BITLENGTH, value);
         }
 
         /**
@@ -1660,7 +1660,7 @@ public abstract class KNXDataPoint extends BitSet {
          */
         public B16(boolean b15, boolean b14, boolean b13, boolean b12, boolean b11, boolean b10, boolean b9, boolean b8, boolean b7, boolean b6, boolean b5, boolean b4, boolean b3, boolean b2, boolean b1, boolean b0)
         {
-            super(16);
+            super(BITLENGTH);
             set(B15BIT, b15);
             set(B14BIT, b14);
             set(B13BIT, b13);
@@ -1933,14 +1933,14 @@ public abstract class KNXDataPoint extends BitSet {
          * through the factory's make().
          */
         private DPT_String_8859_1() {
-            s = new DPT_Char_8859_1[14];
-            for (int i = 0; i < 14; ++i) {
+            s = new DPT_Char_8859_1[LENGTH];
+            for (int i = 0; i < LENGTH; ++i) {
                 s[i] = new DPT_Char_8859_1();
             }
         }
 
         private void initAsEmptyString() {
-            for (int i = 0; i < 14; ++i) {
+            for (int i = 0; i < LENGTH; ++i) {
                 s[i] = new DPT_Char_8859_1();
             }
         }
@@ -1958,7 +1958,7 @@ public abstract class KNXDataPoint extends BitSet {
                 }
                 // Slots after the text are filled with empty characters, so the value always has
                 // exactly 14 entries. For example, a 3-byte result leaves slots 3 to 13 empty.
-                for (int i = b.length; i < 14; ++i) {
+                for (int i = b.length; i < LENGTH; ++i) {
                     s[i] = new DPT_Char_8859_1();
                 }
             } else {
@@ -1970,11 +1970,11 @@ public abstract class KNXDataPoint extends BitSet {
             this();
             if (bytes != null && bytes.length != 0) {
                 // Longer input is cut without error: from 20 bytes only the first 14 are kept.
-                int i, l = Math.min(bytes.length, 14);
+                int i, l = Math.min(bytes.length, LENGTH);
                 for (i = 0; i < l; ++i) {
                     s[i] = new DPT_Char_8859_1(bytes[i]);
                 }
-                for (i = l; i < 14; ++i) {
+                for (i = l; i < LENGTH; ++i) {
                     s[i] = new DPT_Char_8859_1();
                 }
             } else {
@@ -1986,11 +1986,11 @@ public abstract class KNXDataPoint extends BitSet {
             this();
             if (chars != null && chars.length != 0) {
                 // Longer input is cut without error: from 20 chars only the first 14 are kept.
-                int i, l = Math.min(chars.length, 14);
+                int i, l = Math.min(chars.length, LENGTH);
                 for (i = 0; i < l; ++i) {
                     s[i] = new DPT_Char_8859_1(chars[i]);
                 }
-                for (i = l; i < 14; ++i) {
+                for (i = l; i < LENGTH; ++i) {
                     s[i] = new DPT_Char_8859_1();
                 }
             } else {
@@ -2053,14 +2053,14 @@ public abstract class KNXDataPoint extends BitSet {
         public static final String ID = "16.000";
 
         private DPT_String_ASCII() {
-            s = new DPT_Char_ASCII[14];
-            for (int i = 0; i < 14; ++i) {
+            s = new DPT_Char_ASCII[LENGTH];
+            for (int i = 0; i < LENGTH; ++i) {
                 s[i] = new DPT_Char_ASCII();
             }
         }
 
         private void initAsEmptyString() {
-            for (int i = 0; i < 14; ++i) {
+            for (int i = 0; i < LENGTH; ++i) {
                 s[i] = new DPT_Char_ASCII();
             }
         }
@@ -2078,7 +2078,7 @@ public abstract class KNXDataPoint extends BitSet {
                 }
                 // Slots after the text are filled with empty characters, so the value always has
                 // exactly 14 entries.
-                for (int i = b.length; i < 14; ++i) {
+                for (int i = b.length; i < LENGTH; ++i) {
                     s[i] = new DPT_Char_ASCII();
                 }
             } else {
@@ -2090,11 +2090,11 @@ public abstract class KNXDataPoint extends BitSet {
             this();
             if (bytes != null && bytes.length != 0) {
                 // Longer input is cut without error: from 20 bytes only the first 14 are kept.
-                int i, l = Math.min(bytes.length, 14);
+                int i, l = Math.min(bytes.length, LENGTH);
                 for (i = 0; i < l; ++i) {
                     s[i] = new DPT_Char_ASCII(bytes[i]);
                 }
-                for (i = l; i < 14; ++i) {
+                for (i = l; i < LENGTH; ++i) {
                     s[i] = new DPT_Char_ASCII();
                 }
             } else {
@@ -2106,11 +2106,11 @@ public abstract class KNXDataPoint extends BitSet {
             this();
             if (chars != null && chars.length != 0) {
                 // Longer input is cut without error: from 20 chars only the first 14 are kept.
-                int i, l = Math.min(chars.length, 14);
+                int i, l = Math.min(chars.length, LENGTH);
                 for (i = 0; i < l; ++i) {
                     s[i] = new DPT_Char_ASCII(chars[i]);
                 }
-                for (i = l; i < 14; ++i) {
+                for (i = l; i < LENGTH; ++i) {
                     s[i] = new DPT_Char_ASCII();
                 }
             } else {
@@ -2917,12 +2917,12 @@ public abstract class KNXDataPoint extends BitSet {
 
         @Override
         public byte[] toOctets() {
-            byte[] bitset = new byte[LENGTH];
+            byte[] octets = new byte[LENGTH];
             for (int i = 0; i < LENGTH; i++) {
                 // Only the first octet of each element is taken, giving one byte per position.
-                System.arraycopy(s[i].toOctets(), 0, bitset, i, 1);
+                System.arraycopy(s[i].toOctets(), 0, octets, i, 1);
             }
-            return bitset;
+            return octets;
         }
 
         @Override
@@ -2990,21 +2990,21 @@ public abstract class KNXDataPoint extends BitSet {
         }
 
         protected byte[] parse(String s) {
-            byte[] bitset;
+            byte[] bytes;
             // The value needs at least one character, because an empty string makes charAt(0)
             // throw.
             if (s.charAt(0) == '"' && s.charAt(s.length() - 1) == '"') {
                 // Parse a string to a byte array.
-                bitset = s.substring(1, s.length() - 1).getBytes();
+                bytes = s.substring(1, s.length() - 1).getBytes();
             } else if (s.charAt(0) == '#') {
                 // Parse a hexadecimal number to a byte array.
-                String s2 = s.substring(1);
+                String hex = s.substring(1);
                 // Two hex digits make one byte. An odd digit count makes the last substring run
                 // past the end and throw.
-                bitset = new byte[s2.length() / 2];
-                for (int i = 0; i < s2.length(); i += 2) {
+                bytes = new byte[hex.length() / 2];
+                for (int i = 0; i < hex.length(); i += 2) {
                     // Each value is cut to a byte, so "FF" gives 255, stored as -1.
-                    bitset[i / 2] = (Integer.valueOf(s2.substring(i, i + 2),
+                    bytes[i / 2] = (Integer.valueOf(hex.substring(i, i + 2),
                             16)).byteValue();
                 }
             } else if (s.charAt(0) == '$') {
@@ -3015,37 +3015,37 @@ public abstract class KNXDataPoint extends BitSet {
                     // Every token loses its first character, whatever that character is.
                     // Odd-length tokens get a leading '0'. Example: "$1 $4243" becomes "014243",
                     // which is the bytes 0x01, 0x42, 0x43.
-                    String s2 = st.nextToken().substring(1);
-                    if ((s2.length() % 2) > 0) {
+                    String tok = st.nextToken().substring(1);
+                    if ((tok.length() % 2) > 0) {
                         sb.append('0');
                     }
-                    sb.append(s2);
+                    sb.append(tok);
                 }
-                bitset = new byte[sb.length() / 2];
+                bytes = new byte[sb.length() / 2];
                 for (int i = 0; i < sb.length(); i += 2) {
-                    bitset[i / 2] = (Integer.valueOf(sb.substring(i, i + 2),
+                    bytes[i / 2] = (Integer.valueOf(sb.substring(i, i + 2),
                             16)).byteValue();
                 }
             } else {
                 // Parse space delimited decimal numbers.
                 StringTokenizer st = new StringTokenizer(s);
-                bitset = new byte[st.countTokens()];
+                bytes = new byte[st.countTokens()];
                 int i = 0;
                 while (st.hasMoreTokens()) {
                     // Each token is cut to a byte and wraps modulo 256. For example, "300" stores
                     // 44 and "-1" stores 0xFF.
-                    bitset[i] = (Integer.valueOf(st.nextToken(), 10)).byteValue();
+                    bytes[i] = (Integer.valueOf(st.nextToken(), 10)).byteValue();
                     i++;
                 }
             }
             // A result longer than LENGTH keeps only its first 14 bytes. A shorter result is
             // returned as is, without padding.
-            if (bitset.length > LENGTH) {
+            if (bytes.length > LENGTH) {
                 byte[] string = new byte[LENGTH];
-                System.arraycopy(bitset, 0, string, 0, LENGTH);
+                System.arraycopy(bytes, 0, string, 0, LENGTH);
                 return string;
             }
-            return bitset;
+            return bytes;
         }
 
         public boolean equals(Object object) {
@@ -3249,17 +3249,17 @@ public abstract class KNXDataPoint extends BitSet {
                 throw new ArithmeticException(errEmpty
                         .format(new Object[] { s }));
             }
-            float l;
+            float value;
             if (trimmed.charAt(0) == '%') {
                 // Integer forms go through long and then float. Values above 2^24 may round; for
                 // example "#1000001" (16777217) gives 16777216.0f.
-                l = (Long.valueOf(trimmed.substring(1), 2)).floatValue();
+                value = (Long.valueOf(trimmed.substring(1), 2)).floatValue();
             } else if (trimmed.charAt(0) == '#') {
-                l = (Long.valueOf(trimmed.substring(1), 16)).floatValue();
+                value = (Long.valueOf(trimmed.substring(1), 16)).floatValue();
             } else if (trimmed.startsWith("0x")) {
-                l = (Long.valueOf(trimmed.substring(2), 16)).floatValue();
+                value = (Long.valueOf(trimmed.substring(2), 16)).floatValue();
             } else if (trimmed.startsWith("0X")) {
-                l = (Long.valueOf(trimmed.substring(2), 16)).floatValue();
+                value = (Long.valueOf(trimmed.substring(2), 16)).floatValue();
             } else if (trimmed.charAt(0) == '$') {
                 // Parse a hexadecimal number to a long.
                 StringBuffer sb = new StringBuffer();
@@ -3268,26 +3268,26 @@ public abstract class KNXDataPoint extends BitSet {
                     // substring(1) drops the first character of every token, not just the '$' of
                     // the first one. Odd-length tokens get a leading '0'. Example: "$A $1FF"
                     // becomes "0A01FF", which is 655871.0f.
-                    String s2 = st.nextToken().substring(1);
-                    if ((s2.length() % 2) > 0) {
+                    String tok = st.nextToken().substring(1);
+                    if ((tok.length() % 2) > 0) {
                         sb.append('0');
                     }
-                    sb.append(s2);
+                    sb.append(tok);
                 }
                 // The digits are read as one long, so more than 16 hex digits throw
                 // NumberFormatException.
-                l = (Long.valueOf(sb.toString(), 16)).floatValue();
+                value = (Long.valueOf(sb.toString(), 16)).floatValue();
             } else if (trimmed.charAt(0) == '0' && trimmed.indexOf('.') < 0) {
                 // The 0x and 0X checks must stay before this one. Otherwise "0x10" would be read
                 // in base 8. Any other text starting with '0' and without a '.' is read as octal,
                 // so "010" gives 8.0f, while "0.5" is a decimal.
-                l = (Long.valueOf(trimmed, 8)).floatValue();
+                value = (Long.valueOf(trimmed, 8)).floatValue();
             } else {
                 // Everything else uses Float.parseFloat syntax, which accepts forms such as "1e3",
                 // "NaN" and "Infinity".
-                l = Float.parseFloat(trimmed);
+                value = Float.parseFloat(trimmed);
             }
-            return new F32(l);
+            return new F32(value);
         }
 
         /**
@@ -4399,12 +4399,12 @@ public abstract class KNXDataPoint extends BitSet {
             }
 
             //  Shift the second octet into the most significant position
-            int ii = ((octets[1] << 8) | (octets[0] & 0xFF));
+            int rawBits = ((octets[1] << 8) | (octets[0] & 0xFF));
 
             // The & 0xFF above stops a negative low byte from sign-extending over the high byte,
             // and shortValue drops the high byte's own sign extension. E.g. {(byte) 0x9C, (byte)
             // 0x87} gives 0x879C, which is -1.00.
-            return shortBitsToF16(new Integer(ii).shortValue());
+            return shortBitsToF16(new Integer(rawBits).shortValue());
         }
 
 
@@ -4522,7 +4522,7 @@ public abstract class KNXDataPoint extends BitSet {
         /** Parse a binary, hex, octal or decimal string into a {@link F16}. */
         protected void
         init(String     value) {
-            float           ii      =   0;
+            float           number      =   0;
 
             // After trimming, at least one character must remain, because charAt(0) follows;
             // stringToF16 checks this before calling.
@@ -4533,15 +4533,15 @@ public abstract class KNXDataPoint extends BitSet {
             // yield an integer that is encoded as a number, not as raw bits, so "#64" encodes
             // 100.0, not the pattern 0x0064.
             if (value.charAt(0) == '%') {              // binary
-                ii  = Long.valueOf(value.substring(1), 2).floatValue();
+                number  = Long.valueOf(value.substring(1), 2).floatValue();
             } else if (value.charAt(0) == '#') {       // hex
-                ii  = Long.valueOf(value.substring(1), 16).floatValue();
+                number  = Long.valueOf(value.substring(1), 16).floatValue();
             } else if (value.startsWith("0x")) {        // hex
                 // "0x" and "0X" must be tested before the bare leading '0' below. Otherwise they
                 // would reach the octal branch and fail to parse.
-                ii  = Long.valueOf(value.substring(2), 16).floatValue();
+                number  = Long.valueOf(value.substring(2), 16).floatValue();
             } else if (value.startsWith("0X")) {        // hex
-                ii  = Long.valueOf(value.substring(2), 16).floatValue();
+                number  = Long.valueOf(value.substring(2), 16).floatValue();
             } else if (value.charAt(0) == '$') {       // hex
                 // '$' input is whitespace-separated tokens. Each token loses its first character,
                 // is left-padded to whole bytes if its length is odd, and the pieces are joined.
@@ -4560,18 +4560,18 @@ public abstract class KNXDataPoint extends BitSet {
 
                     hexWord.append(hexByte);
                 }
-                ii  = Long.valueOf(hexWord.toString(), 16).floatValue();
+                number  = Long.valueOf(hexWord.toString(), 16).floatValue();
             } else if (value.charAt(0) == '0' && value.indexOf('.') < 0) {  // octal
                 // A leading zero without a '.' means octal here; e.g. "010" encodes 8.0, while
                 // "0.5" is a decimal.
-                ii  = Long.valueOf(value, 8).floatValue();
+                number  = Long.valueOf(value, 8).floatValue();
             } else {                                    // decimal
                 // Malformed input in any branch throws NumberFormatException from Long.valueOf or
                 // Float.parseFloat, not ArithmeticException.
-                ii  = Float.parseFloat(value);
+                number  = Float.parseFloat(value);
             }
 
-            toF16(ii);
+            toF16(number);
         }
 
 
@@ -4640,13 +4640,13 @@ public abstract class KNXDataPoint extends BitSet {
                 mantissa.xor(mask);
 
                 // Add one to get the "Two's complement"
-                int ii      = mantissa.nextClearBit(0);
+                int firstClear      = mantissa.nextClearBit(0);
 
                 // A magnitude of 2048 carries out above bit 10. Only bits 0..10 are joined in
                 // below, so the mantissa field ends up 0, which together with the sign bit reads
                 // back as -2048, the lowest 11-bit mantissa.
-                mantissa.clear(0, ii);
-                mantissa.set(ii);
+                mantissa.clear(0, firstClear);
+                mantissa.set(firstClear);
             }
 
             // Encode the sign bit (MSB)
@@ -4671,54 +4671,54 @@ public abstract class KNXDataPoint extends BitSet {
         /** @return Value as a {@link Long}. */
         public long
         longValue()   {
-            float   ii  = this.FValue();
+            float   value  = this.FValue();
 
             // Fractions truncate toward zero, e.g. 21.5 gives 21.
-            return new Float(ii).longValue();
+            return new Float(value).longValue();
         }
 
 
         /** @return Value as an {@link Integer}. */
         public int
         intValue()   {
-            float   ii  = this.FValue();
+            float   value  = this.FValue();
 
-            return new Float(ii).intValue();
+            return new Float(value).intValue();
         }
 
 
         /** @return Value as a {@link Short}. */
         public short
         shortValue()   {
-            float   ii  = this.FValue();
+            float   value  = this.FValue();
 
             // Float.shortValue narrows through int, so values beyond a short wrap, e.g. 40000.0
             // gives -25536.
-            return new Float(ii).shortValue();
+            return new Float(value).shortValue();
         }
 
 
         /** @return Value as a {@link Byte}. */
         public byte
         byteValue()   {
-            float   ii  = this.FValue();
+            float   value  = this.FValue();
 
             // Float.byteValue narrows through int, so values beyond a byte wrap, e.g. 300.0 gives
             // 44.
-            return new Float(ii).byteValue();
+            return new Float(value).byteValue();
         }
 
 
         /** @return Value as a {@link Character}. */
         public char
         charValue()   {
-            float   ii  = this.FValue();
+            float   value  = this.FValue();
 
             // clamp to the 16 bit signed range
-            if (ii < Short.MIN_VALUE)  return '\u8000';
-            if (ii > Short.MAX_VALUE)  return '\u7fff';
+            if (value < Short.MIN_VALUE)  return '\u8000';
+            if (value > Short.MAX_VALUE)  return '\u7fff';
 
-            return (char) (0x0FFFF & new Float(ii).shortValue());
+            return (char) (0x0FFFF & new Float(value).shortValue());
         }
 
 
@@ -4732,50 +4732,50 @@ public abstract class KNXDataPoint extends BitSet {
         /** @return Current value as Long. */
         protected long
         JValue()   {
-            float   ii  = this.FValue();
+            float   value  = this.FValue();
 
-            return new Float(ii).longValue();
+            return new Float(value).longValue();
         }
 
 
         /** @return Current value as Integer. */
         protected int
         IValue()   {
-            float   ii  = this.FValue();
+            float   value  = this.FValue();
 
-            return new Float(ii).intValue();
+            return new Float(value).intValue();
         }
 
 
         /** @return Current value as Short. */
         protected short
         SValue()   {
-            float   ii  = this.FValue();
+            float   value  = this.FValue();
 
-            return new Float(ii).shortValue();
+            return new Float(value).shortValue();
         }
 
 
         /** @return Current value as Byte. */
         protected byte
         BValue()   {
-            float   ii  = this.FValue();
+            float   value  = this.FValue();
 
-            return new Float(ii).byteValue();
+            return new Float(value).byteValue();
         }
 
 
         /** @return Current value as Character. */
         protected char
         CValue()   {
-            float   ii  = this.FValue();
+            float   value  = this.FValue();
 
             // clamp to the 16 bit signed range
-            if (ii < Short.MIN_VALUE)  return '\u8000';
-            if (ii > Short.MAX_VALUE)  return '\u7fff';
+            if (value < Short.MIN_VALUE)  return '\u8000';
+            if (value > Short.MAX_VALUE)  return '\u7fff';
 
             // This is the same mapping as charValue.
-            return (char) (0x0FFFF & new Float(ii).shortValue());
+            return (char) (0x0FFFF & new Float(value).shortValue());
         }
 
 
@@ -4786,7 +4786,7 @@ public abstract class KNXDataPoint extends BitSet {
             // VALUE = (0.01 * M) * 2^E
 
             // 0x7FFF marks an invalid value
-            if (0x07FFF == (Integer.parseInt(this.toHexString(), 16))) {
+            if (NaN == (Integer.parseInt(this.toHexString(), 16))) {
                 // The integral getters turn this NaN into 0, since Java narrows a float NaN to 0.
                 return Float.NaN;
             }
@@ -4812,9 +4812,9 @@ public abstract class KNXDataPoint extends BitSet {
                //translate to the "One's complement"
                mantissa.xor(mask);
 
-               int  ii      = mantissa.nextClearBit(0);
-               mantissa.clear(0, ii);
-               mantissa.set(ii);
+               int  firstClear      = mantissa.nextClearBit(0);
+               mantissa.clear(0, firstClear);
+               mantissa.set(firstClear);
             }
 
             // Value = sign * 0.01 * M * 2^E; e.g. 0x0DDC has E = 1 and M = 1500, giving 30.0.
@@ -4856,9 +4856,9 @@ public abstract class KNXDataPoint extends BitSet {
                 //translate to the "One's complement"
                 mantissa.xor(mask);
 
-                int     ii      = mantissa.nextClearBit(0);
-                mantissa.clear(0, ii);
-                mantissa.set(ii);
+                int     firstClear      = mantissa.nextClearBit(0);
+                mantissa.clear(0, firstClear);
+                mantissa.set(firstClear);
             }
 
             // The result is the signed mantissa, -2048..2047, e.g. -100 for 0x879C.

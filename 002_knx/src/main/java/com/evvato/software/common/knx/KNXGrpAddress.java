@@ -99,7 +99,7 @@ public abstract class KNXGrpAddress {
     }
 
     /** @return String as requested: 3LevlFmt or 2Levelfmt. */
-    public abstract String toString(int i);
+    public abstract String toString(int groupAddress);
 
     /**
      * Callers hold one of these subclasses to choose the display style without branching, for
@@ -107,15 +107,15 @@ public abstract class KNXGrpAddress {
      */
     public static class KNX3Level extends KNXGrpAddress {
 
-        public String toString(int h) {
-            return to3LevelFormat(h);
+        public String toString(int groupAddress) {
+            return to3LevelFormat(groupAddress);
         }
     } // class 3level
 
     public static class KNX2Level extends KNXGrpAddress {
 
-        public String toString(int h) {
-            return to2LevelFormat(h);
+        public String toString(int groupAddress) {
+            return to2LevelFormat(groupAddress);
         }
     } // 2 level
 

@@ -1584,7 +1584,7 @@ NXBCommand
                             throw new IllegalArgumentException("Invalid channel count: " +
                                                                tmp.get(2));
                         }
-                        if (_channels > 32767)
+                        if (_channels > FlagsEnum.CHANNELMAX)
                         {
                             throw new IllegalArgumentException("Invalid channel count: " +
                                                                tmp.get(2));
@@ -1606,7 +1606,7 @@ NXBCommand
                             throw new IllegalArgumentException("Invalid level count: " +
                                                                tmp.get(2));
                         }
-                        if (_levels > 32767)
+                        if (_levels > FlagsEnum.LEVELMAX)
                         {
                             throw new IllegalArgumentException("Invalid level count: " +
                                                                tmp.get(2));
@@ -2604,59 +2604,59 @@ NXBCommand
         /**
          * Column width and indent shared by every help line, set once by the static block below.
          */
-        protected static int l = 0;
-        protected static String d = " - ";
+        protected static int usageWidth = 0;
+        protected static String separator = " - ";
         protected static int pad = 0;
         /**
-         * l becomes the length of the longest usage line, and pad adds the width of " - ". With
+         * usageWidth becomes the length of the longest usage line, and pad adds the width of " - ". With
          * the current texts the longest is "add=<n>:<type>:<addr>[:<flags>]" at 31 characters, so
-         * l = 31 and pad = 34. A command listed by the iterator must also be listed here.
-         * Otherwise its usage line can be longer than l and push its description out of the
+         * usageWidth = 31 and pad = 34. A command listed by the iterator must also be listed here.
+         * Otherwise its usage line can be longer than usageWidth and push its description out of the
          * column.
          */
         static
         {
-            l = Math.max(l, Add.HELP[0].length());
-            l = Math.max(l, Adr.HELP[0].length());
-            l = Math.max(l, Bind.HELP[0].length());
-            l = Math.max(l, DebugOff.HELP[0].length());
-            l = Math.max(l, DebugOn.HELP[0].length());
-            l = Math.max(l, Del.HELP[0].length());
-            l = Math.max(l, Get.HELP[0].length());
-            l = Math.max(l, GetDate.HELP[0].length());
-            l = Math.max(l, GetEIS5.HELP[0].length());
-            l = Math.max(l, GetTime.HELP[0].length());
-            l = Math.max(l, Help.HELP[0].length());
-            l = Math.max(l, ICSP.HELP[0].length());
-            l = Math.max(l, ListActor.HELP[0].length());
-            l = Math.max(l, ListActors.HELP[0].length());
-            l = Math.max(l, ListAll.HELP[0].length());
-            l = Math.max(l, ListBind.HELP[0].length());
-            l = Math.max(l, ListFlags.HELP[0].length());
-            l = Math.max(l, ListGaps.HELP[0].length());
-            l = Math.max(l, ListPoll.HELP[0].length());
-            l = Math.max(l, ListSave.HELP[0].length());
-            l = Math.max(l, ListSum.HELP[0].length());
-            l = Math.max(l, ListType.HELP[0].length());
-            l = Math.max(l, ListWatch.HELP[0].length());
-            l = Math.max(l, LogOff.HELP[0].length());
-            l = Math.max(l, LogOn.HELP[0].length());
-            l = Math.max(l, Poll.HELP[0].length());
-            l = Math.max(l, PollDelay.HELP[0].length());
-            l = Math.max(l, Pollstart.HELP[0].length());
-            l = Math.max(l, Search.HELP[0].length());
-            l = Math.max(l, SendDelay.HELP[0].length());
-            l = Math.max(l, Set.HELP[0].length());
-            l = Math.max(l, SetDate.HELP[0].length());
-            l = Math.max(l, SetEIS5.HELP[0].length());
-            l = Math.max(l, SetTime.HELP[0].length());
-            l = Math.max(l, State.HELP[0].length());
-            l = Math.max(l, Status.HELP[0].length());
-            l = Math.max(l, Version.HELP[0].length());
-            l = Math.max(l, Watch.HELP[0].length());
-            l = Math.max(l, WatchOff.HELP[0].length());
-            l = Math.max(l, When.HELP[0].length());
-            pad = l + d.length();
+            usageWidth = Math.max(usageWidth, Add.HELP[0].length());
+            usageWidth = Math.max(usageWidth, Adr.HELP[0].length());
+            usageWidth = Math.max(usageWidth, Bind.HELP[0].length());
+            usageWidth = Math.max(usageWidth, DebugOff.HELP[0].length());
+            usageWidth = Math.max(usageWidth, DebugOn.HELP[0].length());
+            usageWidth = Math.max(usageWidth, Del.HELP[0].length());
+            usageWidth = Math.max(usageWidth, Get.HELP[0].length());
+            usageWidth = Math.max(usageWidth, GetDate.HELP[0].length());
+            usageWidth = Math.max(usageWidth, GetEIS5.HELP[0].length());
+            usageWidth = Math.max(usageWidth, GetTime.HELP[0].length());
+            usageWidth = Math.max(usageWidth, Help.HELP[0].length());
+            usageWidth = Math.max(usageWidth, ICSP.HELP[0].length());
+            usageWidth = Math.max(usageWidth, ListActor.HELP[0].length());
+            usageWidth = Math.max(usageWidth, ListActors.HELP[0].length());
+            usageWidth = Math.max(usageWidth, ListAll.HELP[0].length());
+            usageWidth = Math.max(usageWidth, ListBind.HELP[0].length());
+            usageWidth = Math.max(usageWidth, ListFlags.HELP[0].length());
+            usageWidth = Math.max(usageWidth, ListGaps.HELP[0].length());
+            usageWidth = Math.max(usageWidth, ListPoll.HELP[0].length());
+            usageWidth = Math.max(usageWidth, ListSave.HELP[0].length());
+            usageWidth = Math.max(usageWidth, ListSum.HELP[0].length());
+            usageWidth = Math.max(usageWidth, ListType.HELP[0].length());
+            usageWidth = Math.max(usageWidth, ListWatch.HELP[0].length());
+            usageWidth = Math.max(usageWidth, LogOff.HELP[0].length());
+            usageWidth = Math.max(usageWidth, LogOn.HELP[0].length());
+            usageWidth = Math.max(usageWidth, Poll.HELP[0].length());
+            usageWidth = Math.max(usageWidth, PollDelay.HELP[0].length());
+            usageWidth = Math.max(usageWidth, Pollstart.HELP[0].length());
+            usageWidth = Math.max(usageWidth, Search.HELP[0].length());
+            usageWidth = Math.max(usageWidth, SendDelay.HELP[0].length());
+            usageWidth = Math.max(usageWidth, Set.HELP[0].length());
+            usageWidth = Math.max(usageWidth, SetDate.HELP[0].length());
+            usageWidth = Math.max(usageWidth, SetEIS5.HELP[0].length());
+            usageWidth = Math.max(usageWidth, SetTime.HELP[0].length());
+            usageWidth = Math.max(usageWidth, State.HELP[0].length());
+            usageWidth = Math.max(usageWidth, Status.HELP[0].length());
+            usageWidth = Math.max(usageWidth, Version.HELP[0].length());
+            usageWidth = Math.max(usageWidth, Watch.HELP[0].length());
+            usageWidth = Math.max(usageWidth, WatchOff.HELP[0].length());
+            usageWidth = Math.max(usageWidth, When.HELP[0].length());
+            pad = usageWidth + separator.length();
         }
 
         public static boolean
@@ -2812,19 +2812,19 @@ NXBCommand
             getLine()
             {
                 StringBuffer line = new StringBuffer();
-                // First line: the usage is right-aligned to width l, followed by " - " and the
-                // description. With l = 31, "help or /?" (10 characters) gets 21 leading blanks.
+                // First line: the usage is right-aligned to width usageWidth, followed by " - " and the
+                // description. With usageWidth = 31, "help or /?" (10 characters) gets 21 leading blanks.
                 // Every later line is indented by Help.pad, so it starts under the description.
                 if (helpIndex == 0)
                 {
                     // This loop variable pad hides the static field, which is why the else branch
                     // names Help.pad.
-                    for (int pad = current[helpIndex].length(); pad < l; pad++)
+                    for (int pad = current[helpIndex].length(); pad < usageWidth; pad++)
                     {
                         line.append(' ');
                     }
                     line.append(current[helpIndex++]);
-                    line.append(d);
+                    line.append(separator);
                     line.append(current[helpIndex++]);
                 }
                 else

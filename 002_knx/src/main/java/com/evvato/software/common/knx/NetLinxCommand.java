@@ -3721,9 +3721,9 @@ public abstract class NetLinxCommand
 			throws IllegalArgumentException
 		{
 			// validate fields
-			Object o = map.get(PROPERTY);
-			Object v = map.get(VALUE);
-			if ( (o == null) || (v == null) ) 
+			Object property = map.get(PROPERTY);
+			Object value = map.get(VALUE);
+			if ( (property == null) || (value == null) ) 
 			{
 				// bad parameter(s)
 				StringBuffer sb = new StringBuffer();
@@ -3741,32 +3741,32 @@ public abstract class NetLinxCommand
 				sb.append(" ");
 				sb.append("missing ");
 				sb.append( 
-					(o == null) 
+					(property == null) 
 						? " " 
 						: "" 
 				);
 				sb.append( 
-					(o == null) 
+					(property == null) 
 						? PROPERTY
 						: "" 
 				);
 				sb.append( 
-					(o == null) 
+					(property == null) 
 						? NVPSEPARATOR 
 						: "" 
 				);
 				sb.append( 
-					(v == null) 
+					(value == null) 
 						? " " 
 						: "" 
 				);
 				sb.append( 
-					(v == null) 
+					(value == null) 
 						? VALUE
 						: "" 
 				);
 				sb.append( 
-					(v == null) 
+					(value == null) 
 						? NVPSEPARATOR 
 						: "" 
 				);
@@ -3775,8 +3775,8 @@ public abstract class NetLinxCommand
 
 			// A map value that is not a String throws ClassCastException here. The value is kept
 			// untrimmed and unchecked.
-			_property = (String) o;
-			_value = (String) v;
+			_property = (String) property;
+			_value = (String) value;
 
 			// validate field value
 			if (VERSION.equalsIgnoreCase(_property) 
